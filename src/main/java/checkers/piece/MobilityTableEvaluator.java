@@ -1,0 +1,21 @@
+package checkers.piece;
+
+import com.valnelix.damone.PieceColor;
+
+public class MobilityTableEvaluator extends Evaluator {
+
+    private static MobilityTableEvaluator instance = new MobilityTableEvaluator();
+
+    public static MobilityTableEvaluator getInstance() {
+        return instance;
+    }
+
+    public int score(int row, int col, PieceColor colour, int color) {
+        if (colour.getValue() == (byte) 0) {
+            // Same mirroring as the other tables; indices outside 0 to 7 throw
+            // ArrayIndexOutOfBoundsException.
+            return (MOBILITY_TABLE[7 - row][7 - col]);
+        }
+        return (MOBILITY_TABLE[row][col]);
+    }
+}

@@ -1,0 +1,136 @@
+package com.valnelix.damone;
+
+import checkers.piece.DistanceEvaluator;
+import util.Logger;
+import util.Settings;
+
+/**
+ * Computer's turn: optionally picks an endgame target, then runs the search in the background and
+ * hands the single resulting move to ChooseMoveState.
+ */
+public class ComputerMoveState extends
+		AbstractGameState {
+
+	private final String stateName = "GameStateComputerComputeNegaMax";
+
+	public ComputerMoveState() {
+	}
+
+	@Override
+	public boolean onEnter(final GameContext context) {
+		logState("doAutoMove");
+		context.boardHost.drawAll();
+		// The dead-position check runs only until endgame mode is first entered; once on, it stays
+		// on for the rest of the game.
+		if (!context.endgameMode) {
+			context.endgameMode = context.boardHost.getCells().isDeadPosition();
+			context.endgameCountdown = 0;
+		}
+		if (context.endgameMode) {
+			// A new target is drawn when the countdown reaches zero, so one target is chased for
+			// at most 10 computer turns.
+			if (context.endgameCountdown <= 0) {
+				// The cast truncates the value to 1..5, never 6, since Math.random() is below 1.
+				double r = (Math.random() * 5) + 1;
+				context.endgameTarget = context.boardHost
+						.getCells()
+						.findTarget(context.board.opposite(), (int) r);
+				context.endgameCountdown = 10;
+				Logger.debug("TIMEOUT:Endgame target " + context.endgameTarget + " AT " + context.endgameTarget.getPosition());
+			}
+			// A new target is also drawn when the current one has been crowned.
+			if (context.endgameTarget.isKing()) {
+				double r = (Math.random() * 5) + 1;
+				context.endgameTarget = context.boardHost
+						.getCells()
+						.findTarget(context.board.opposite(), (int) r);
+				context.endgameCountdown = 10;
+				Logger.debug("CAPTURED:Endgame target " + context.endgameTarget + " AT " + context.endgameTarget.getPosition());
+			}
+			Logger.debug("Endgame target " + context.endgameTarget + " AT " + context.endgameTarget.getPosition());
+			DistanceEvaluator de = new DistanceEvaluator(context.endgameTarget);
+			// Applies distance scores toward the target to the pieces of the side to move, pulling
+			// the search toward it.
+			context.boardHost.getCells().applyToPieces(de, context.board);
+			context.endgameCountdown--;
+		}
+
+		SearchParams params = new SearchParams();
+
+		params.board = new Board(context.boardHost.getCells());
+		// Levels below 4 use a fixed depth (level 2 gives depth 4); higher levels add the idle
+		// count, so 3 idle points give depth 8.
+		if (Settings.getInstance().level < 4) {
+			params.depth = Settings.getInstance().level + 2;
+		} else {
+			params.depth = context.getIdleCount() + 5;
+		}
+		params.rootPlayer = new PieceColor(context.board);
+		params.player = new PieceColor(context.board);
+		params.rules = context;
+		params.phase = 0;
+		// Runs off the UI thread; the state change happens only in finishSearch, so this onEnter
+		// returns before a move is chosen.
+		new SearchTask() {
+
+			@Override
+			protected void finishSearch(ScoredMove result) {
+				super.finishSearch(result);
+				Logger.debug("RT1: Analyzed " + nodeCount
+						+ " moves in the DF search with the final score of "
+						+ result.score);
+				// ChooseMoveState and DoMoveState require exactly one move in currentMoves.
+				rules.currentMoves = new MoveList();
+				rules.currentMoves.add(result.move);
+
+				rules.selectedSquare = result.move.getFrom();
+				rules.pieceIndex = 0;
+				rules.boardHost.getCells()
+						.getSquareAt(rules.selectedSquare).getView().setOn(true);
+				rules.settings.soundPlayer.play();
+				rules.setState(new ChooseMoveState());
+				long executionTime = endTime - startTime;
+				if (rules.endgameTarget != null) {
+					((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
+							+ rules.endgameMode + ":" + rules.endgameTarget
+							+ ":" + rules.endgameTarget.getPosition() );
+				} else {
+					((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
+							+ rules.endgameMode + ":NONE + DB="
+							+ rules.getIdleCount());
+				}
+				// Recording the time lets GameContext.updateTiming adjust the idle count and thus
+				// the next depth.
+				rules.setElapsedTime(executionTime);
+				((BoardView) rules.boardHost.view).invalidate();
+			}
+
+			protected void reportProgress(Integer... progress) {
+				((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + progress[0]
+						+ " DB=" + rules.getIdleCount());
+				((BoardView) rules.boardHost.view).thinkingLabel.setLog(Logger.getLog());				
+				((BoardView) rules.boardHost.view).toggleMarbleColor();
+				((BoardView) rules.boardHost.view).invalidate();
+				super.onProgressUpdate(progress);
+			}
+
+			// These overrides forward the untyped callbacks to the typed handlers above.
+			@SuppressWarnings("unchecked")
+			@Override
+			protected void onPostExecute(Object result) {
+				finishSearch((ScoredMove) result);
+			}
+
+			@SuppressWarnings("unchecked")
+			@Override
+			protected void onProgressUpdate(Object[] progress) {
+				reportProgress((Integer[]) progress);
+			}
+		}.execute(params);
+		((BoardView) context.boardHost.view).thinkingLabel.setLog(Logger.getLog());
+		((BoardView) context.boardHost.view).invalidate();
+
+		return true;
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.valnelix.damone;
+
+import android.os.Handler;
+
+public class GameStateAnimating extends AbstractGameState {
+
+    private Handler handler;
+
+    // needed for reference in nested inner class
+    private GameStateAnimating self = this;
+
+    Runnable ticker = new Runnable() {
+        public void run() {
+            // Reads the animation state before invalidating, so the final frame is still drawn
+            // before the state changes.
+            boolean playmore = self.state.boardHost.isAnimating();
+            self.state.boardHost.view.invalidate();
+            if (playmore) {
+                // Re-posts itself every 50 ms while pieces move, then hands over to the
+                // end-of-game check.
+                self.handler.postDelayed(this, 50);
+            } else {
+                self.state.setState(new GameStateCheckEnd());
+            }
+        }
+    };
+    private GameContext state;
+
+    @Override
+    public boolean onEnter(GameContext st) {
+        // The side to move flips when the animation starts, before the next state runs.
+        st.board = st.board.opposite();
+        state = st;
+
+        // kick off periodic refresh and animation loop
+        handler = new Handler();
+        // A 1 ms delay runs the first tick on the next loop pass, not inside onEnter.
+        handler.postDelayed(ticker, 1);
+        return true;
+    }
+
+    @Override
+    public boolean onPieceTouched(GameContext st, Checker piece) {
+        return false;
+    }
+
+    @Override
+    public boolean onPieceReleased(GameContext st, Checker piece) {
+        return false;
+    }
+
+}

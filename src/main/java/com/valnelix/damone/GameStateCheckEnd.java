@@ -1,0 +1,39 @@
+package com.valnelix.damone;
+
+import util.Logger;
+
+// end of game state
+public class GameStateCheckEnd extends AbstractGameState {
+    private final String name = "GameStateCheckEnd";
+
+    public GameStateCheckEnd(){}
+    public boolean onEnter(GameContext state) {
+        state.updateTiming();
+        Logger.trace("RT2: runtime "+state.getElapsedTime()+" boost factor:"+state.getIdleCount());
+
+        // A blocked side of either colour ends the game before draw or give-up checks.
+        if ( state.boardHost.getBoard().isBlocked(PieceColor.of((byte)0))
+        	 || state.boardHost.getBoard().isBlocked(PieceColor.of((byte)1))  ) {
+            state.setState(new EndOfGameState());
+        }
+        else if ( state.boardHost.getBoard().isEndgame() ) 
+        {
+        	state.setState(new DrawGameState());
+        }
+        // give up option: the first time the human's color is threatened, offer to give up.
+        else {
+            boolean give_up = false;
+            PieceColor myColor = state.humanPlaysBlack ? PieceColor.of((byte) 1) : PieceColor.of((byte) 0);
+            // needsRedraw doubles as a flag that the give-up offer was already made, so it appears
+            // at most once.
+            give_up |= state.boardHost.getBoard().isThreatened(myColor) && !state.needsRedraw;
+            if (give_up) {
+                state.needsRedraw = true;
+                state.setState(new GiveUpGameState());
+            } else {
+                state.setState(new GameStateComputeAllowedMoves());
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.valnelix.damone;
+
+public class GameStateComputeAllowedMoves extends AbstractGameState {
+    private final String name = "GameStateComputeAllowedMoves";
+
+    public GameStateComputeAllowedMoves(){}
+    public boolean onEnter(GameContext state) {
+
+        logState( "doAutoMove" );
+            MoveList ml = state.allMoves = state.boardHost.getBoard().generateMoves(state.board);
+            state.gameOver = false;
+            // If every piece has only final moves the side to move is stuck, so the end check runs
+            // again.
+            if( ml.allFinal() ) {
+                state.gameOver = true;
+                state.setState(new GameStateCheckEnd());
+            }
+            else {
+                // The human is asked only when the side to move is their colour; otherwise the
+                // computer moves.
+                if(state.board.getValue() == 1 && state.humanPlaysBlack
+                    ||
+                   state.board.getValue() == 0 && state.humanPlaysWhite) {
+                    state.setState(new GameStateSelectMove());
+                } else {
+                    state.boardHost.prepareMove();
+                    state.setState(new ComputerMoveState());
+                }
+            }
+        return true;
+    }
+}

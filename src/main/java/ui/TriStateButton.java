@@ -1,0 +1,284 @@
+package ui;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import util.ClickHandler;
+
+/**
+ * A tri-state button that shows an on, off or highlighted image depending on
+ * its state.
+ */
+public class TriStateButton implements Element {
+    /**
+     * Three sprites share one area; setState enables only the one for the current state.
+     */
+    protected BitmapSprite onSprite;
+    protected BitmapSprite offSprite;
+    protected BitmapSprite hiliteSprite;
+    protected Object tag;
+    protected BitmapSprite activeSprite;
+    protected ButtonState state;
+    protected TriStateButton self;
+    protected View view;
+    protected ClickHandler touchListener;
+    protected ClickHandler listener;
+
+    public TriStateButton(int iconResId, int resOff, int resHi, boolean on,
+                          View view, ClickHandler touchListener) {
+        super();
+        this.state = ButtonState.STATE_OFF;
+        this.self = this;
+        this.touchListener = new ClickHandler() {
+            @Override
+            public boolean onClick(Object o) {
+                // The outer listener is asked first; only when it returns false does the button
+                // toggle itself and redraw.
+                if (!listener.onClick(self)) {
+                    // Toggle between on and off
+                    if (ButtonState.fromCode((Integer) ((BitmapSprite) o).
+                            getTag()) == ButtonState.STATE_ON) {
+                        self.setOn(false);
+                    } else {
+                        self.setOn(true);
+                    }
+                    TriStateButton.this.view.invalidate();
+                    return true;
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onHold(Object o) {
+                return false;
+            }
+
+            @Override
+            public boolean onRelease(Object o) {
+                return false;
+            }
+
+            @Override
+            public boolean canClick(Object o) {
+                return listener.canClick(self);
+            }
+        };
+        this.view = view;
+        // Has to be set before any click reaches the wrapper above, which calls this listener.
+        this.listener = touchListener;
+        this.onSprite = new BitmapSprite(iconResId, view, this.touchListener);
+        this.offSprite = new BitmapSprite(resOff, this.view, this.touchListener);
+        this.hiliteSprite = new BitmapSprite(resHi, this.view, this.touchListener);
+        this.onSprite.setTag(ButtonState.toCode(ButtonState.STATE_ON));
+        this.offSprite.setTag(ButtonState.toCode(ButtonState.STATE_OFF));
+        this.hiliteSprite.setTag(ButtonState.toCode(ButtonState.STATE_HILITE));
+        // Called after the sprites exist, so activeSprite is never null once the constructor has
+        // run.
+        setOn(on);
+    }
+
+    /**
+     * Is the button active (running some animation)?
+     */
+    public boolean isActive() {
+        // Each sprite's advance() is called even after one has reported true, so all three
+        // animations move on together.
+        boolean result = onSprite.advance();
+        if (offSprite.advance()) {
+            result = true;
+        }
+        if (hiliteSprite.advance()) {
+            result = true;
+        }
+        return result;
+    }
+
+    public void loadBitmaps() {
+        this.onSprite.loadBitmap();
+        this.offSprite.loadBitmap();
+        this.hiliteSprite.loadBitmap();
+    }
+
+    @Override
+    public void register(Group group) {
+        group.add(this.onSprite);
+        group.add(this.offSprite);
+        group.add(this.hiliteSprite);
+    }
+
+    @Override
+    public void accept(Action action) {
+        // The button is not an element in its own right; register() adds its three sprites to the
+        // group instead.
+        throw new UnsupportedOperationException("UICheck button does not " +
+                "implement update, instead of register the member bitmaps");
+    }
+
+    @Override
+    public void unregister(Group group) {
+        group.remove(this.onSprite);
+        group.remove(this.offSprite);
+        group.remove(this.hiliteSprite);
+    }
+
+    /**
+     * Pauses all three sprites and always returns false.
+     */
+    public boolean recycle() {
+        this.onSprite.pause();
+        this.offSprite.pause();
+        this.hiliteSprite.pause();
+        return false;
+    }
+
+    public boolean resize() {
+        this.onSprite.resume();
+        this.offSprite.resume();
+        this.hiliteSprite.resume();
+        return false;
+    }
+
+    public void animate(int column, int row, int msTime,
+                        AnimationCallback callback) {
+        this.onSprite.animate(column, row, msTime, callback);
+        this.offSprite.animate(column, row, msTime, callback);
+        this.hiliteSprite.animate(column, row, msTime, callback);
+    }
+
+    public Rect getBounds() {
+        return this.activeSprite.getBounds();
+    }
+
+    public Rect getArea() {
+        return this.activeSprite.getArea();
+    }
+
+    /**
+     * The active sprite's kind is read as the depth, so the value changes when the state changes.
+     */
+    public int getDepth() {
+        return this.activeSprite.getKind();
+    }
+
+    public Object getTag() {
+        return this.tag;
+    }
+
+    public void animateTo(int msTime, int row, AnimationCallback callback) {
+        this.onSprite.startAnimation(msTime, row, callback);
+        this.offSprite.startAnimation(msTime, row, callback);
+        this.hiliteSprite.startAnimation(msTime, row, callback);
+    }
+
+    public boolean isOn() {
+        return this.state == ButtonState.STATE_ON;
+    }
+
+    public void rescale() {
+        this.onSprite.loadScaledBitmap();
+        this.offSprite.loadScaledBitmap();
+        this.hiliteSprite.loadScaledBitmap();
+    }
+
+    public void setHilite() {
+        setState(ButtonState.STATE_HILITE);
+    }
+
+    public void setBounds(Rect bounds) {
+        this.onSprite.setBounds(bounds);
+        this.offSprite.setBounds(bounds);
+        this.hiliteSprite.setBounds(bounds);
+    }
+
+    public void setOn(boolean isIcon) {
+        if (isIcon) {
+            setState(ButtonState.STATE_ON);
+        } else {
+            setState(ButtonState.STATE_OFF);
+        }
+    }
+
+    public void setPadding(Rect area) {
+        this.onSprite.setArea(area);
+        this.offSprite.setArea(area);
+        this.hiliteSprite.setArea(area);
+    }
+
+    /**
+     * Only the active sprite changes, and a later state change brings up a sprite with its own
+     * depth.
+     */
+    public void setDepth(int depth) {
+        this.activeSprite.setKind(depth);
+    }
+
+    public void setSpriteDepths(int depthOn, int depthOff, int depthHi) {
+        this.onSprite.setKind(depthOn);
+        this.offSprite.setKind(depthOff);
+        this.hiliteSprite.setKind(depthHi);
+    }
+
+    public void setState(ButtonState newState) {
+        this.state = newState;
+        switch (state) {
+            case STATE_OFF:
+                this.onSprite.setEnabled(false);
+                this.offSprite.setEnabled(true);
+                this.hiliteSprite.setEnabled(false);
+                this.activeSprite = offSprite;
+                break;
+            case STATE_ON:
+                this.onSprite.setEnabled(true);
+                this.offSprite.setEnabled(false);
+                this.hiliteSprite.setEnabled(false);
+                this.activeSprite = onSprite;
+                break;
+            case STATE_HILITE:
+                this.onSprite.setEnabled(false);
+                this.offSprite.setEnabled(false);
+                this.hiliteSprite.setEnabled(true);
+                this.activeSprite = hiliteSprite;
+                break;
+        }
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public enum ButtonState {
+        STATE_OFF, STATE_ON, STATE_HILITE;
+
+        /**
+         * Unknown codes fall back to STATE_OFF rather than throwing.
+         */
+        public static ButtonState fromCode(int buttonState) {
+            switch (buttonState) {
+                case 0:
+                    return STATE_OFF;
+                case 1:
+                    return STATE_ON;
+                case 2:
+                    return STATE_HILITE;
+                default:
+                    return STATE_OFF;
+            }
+        }
+
+        /**
+         * Codes follow the order of the enum: 0 off, 1 on, 2 hilite; they match the sprite tags
+         * set in the constructor.
+         */
+        public static int toCode(ButtonState state) {
+            switch (state) {
+                case STATE_OFF:
+                    return 0;
+                case STATE_ON:
+                    return 1;
+                case STATE_HILITE:
+                    return 2;
+            }
+            return 0;
+        }
+    }
+}
