@@ -3,7 +3,7 @@ package ui;
 import android.graphics.Rect;
 import android.view.View;
 
-import u.ClickHandler;
+import util.ClickHandler;
 
 /**
  * This class is a reusable check button for drawing static bitmaps, it doesn't have

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import u.ClickHandler;
+import util.ClickHandler;
 
 /**
  * Simple hello world textview. the text is taken from the resource's string referred on 
@@ -44,6 +44,13 @@ public class TextLabel extends Widget {
 
 	public void setText(String text) {
 		this.text = text;
+	}
+
+	/**
+	 * Shows the log given on the label.
+	 */
+	public void setLog(String log) {
+		setText(log);
 	}
 	/**
 	 * Zero width and height make fitBounds divide 0 by 0, so a label must be sized with setBounds.

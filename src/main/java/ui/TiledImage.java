@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
-import u.ClickHandler;
+import util.ClickHandler;
 
 /**
  * Shows a bitmap Kind as a tiled map of columns x rows tiles, each

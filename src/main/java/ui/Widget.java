@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
-import u.ClickHandler;
+import util.ClickHandler;
 
 /**
  * Base class for all widgets. Is a UI element with position and size located on screen.

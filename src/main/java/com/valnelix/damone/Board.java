@@ -129,10 +129,10 @@ public class Board implements MoveVisitor
 		// Only boards whose pieces have views animate; boards built by the search skip this step.
 		if(startSelectedOne.getView() != null)// If there is an attached view we can animate the move
 		{
-			Rect selectedPadding           = startSelectedOne.getView().getHitBounds();
+			Rect selectedPadding           = startSelectedOne.getView().getArea();
 			Rect selectedBounds            = startSelectedOne.getView().getBounds();
 			Rect endingBounds              = startEndingOne.getView().getBounds();
-			startSelectedOne.onClick(move.getSize(), 5);
+			startSelectedOne.onClick(move.size(), 5);
 			// Animating from square where the checker was to square where we go
 			if(move.isFinished())
 			{
@@ -396,7 +396,7 @@ public class Board implements MoveVisitor
 			for(byte col = 0; col < 8; col++)
 			{
 				// The memento is read in the same [row][col] order saveState writes it.
-				squares[row][col] = Checker.fromCode(cellData.getCell(row, col), parent, callbacks, row, col);
+				squares[row][col] = Checker.fromSymbol(cellData.getCell(row, col), parent, callbacks, row, col);
 			}
 		}
 		Logger.info("Restored:"+this);

@@ -3,9 +3,9 @@ package com.valnelix.damone;
 import android.graphics.Rect;
 import android.view.View;
 
-import core.AppState;
-import core.ClickHandler;
-import core.Logger;
+import util.Settings;
+import util.ClickHandler;
+import util.Logger;
 import ui.Action;
 import ui.Element;
 import ui.TiledBackground;
@@ -15,7 +15,7 @@ public class BoardController implements Element,MoveVisitor
 {
 
 	protected ui.Group boardRenderer;
-	protected AppState app = AppState.getInstance();
+	protected Settings app = Settings.getInstance();
 	private GameContext moveSelector;
 	protected View view;
 	protected ClickHandler clickHandler = new ClickHandler()
@@ -31,7 +31,7 @@ public class BoardController implements Element,MoveVisitor
 			{
 				// Men report whether the selection was accepted; selecting a king is always
 				// treated as handled.
-				if (BoardController.this.moveSelector.getCurrentState().selectMan(BoardController.this.moveSelector,chkr))
+				if (BoardController.this.moveSelector.getCurrentState().onPieceTouched(BoardController.this.moveSelector,chkr))
 				{					
 					return true;						
 				}
@@ -39,7 +39,7 @@ public class BoardController implements Element,MoveVisitor
 			}
 			else	   
 			{				
-				BoardController.this.moveSelector.getCurrentState().selectKing(BoardController.this.moveSelector, chkr); 
+				BoardController.this.moveSelector.getCurrentState().onPieceReleased(BoardController.this.moveSelector, chkr); 
 				return true;
 			}
 		}
@@ -75,7 +75,7 @@ public class BoardController implements Element,MoveVisitor
 				unlockedResourceId,
 				lockedResourceId,
 				aView,
-				Logger.DEBUG);
+				Logger.NO_OP);
 		moveSelector = new GameContext(this,aListener);
 		cells = new Board(clickHandler,moveSelector);
 	} 
@@ -135,7 +135,7 @@ public class BoardController implements Element,MoveVisitor
 	public boolean needsRedraw()
 	{
 		// True if the background or any square's view is still active, i.e. animating.
-		boolean result = cellSprite.isActive();
+		boolean result = cellSprite.advance();
 		SquareIterator i = new SquareIterator(cells);
 		while(i.hasNext()) 
 		{
@@ -155,6 +155,14 @@ public class BoardController implements Element,MoveVisitor
 			c.getView().loadBitmaps();
 		}		
 	}	
+
+	/**
+	 * Shows the thinking label before the computer's turn.
+	 */
+	public void prepareMove()
+	{
+		((BoardView) view).thinkingLabel.setEnabled(true);
+	}
 
 	public boolean drawAll() 
 	{
@@ -229,7 +237,7 @@ public class BoardController implements Element,MoveVisitor
 			byte col = i.getColumn();
 			byte row = i.getRow();
 			Checker checker = i.next();
-			result += "ROW=" + col+ " COLUMN="+row+" COORDS="+checker.getView().getHitBounds()+":"+checker+"\n";
+			result += "ROW=" + col+ " COLUMN="+row+" COORDS="+checker.getView().getArea()+":"+checker+"\n";
 		}	
 		return result;
 	}

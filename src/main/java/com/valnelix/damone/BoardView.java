@@ -12,7 +12,7 @@ import java.util.List;
 
 import util.ClickHandler;
 import util.Logger;
-import util.StateManager;
+import util.Settings;
 import ui.BitmapSprite;
 import ui.CharBoard;
 import ui.CheckButton;
@@ -46,9 +46,9 @@ public class BoardView extends View
 	
 	
 	/**
-	 * Same singleton instance as menuHelper below; both names refer to one StateManager.
+	 * Same singleton instance as menuHelper below; both names refer to one Settings.
 	 */
-	public StateManager stateManager =StateManager.getInstance();
+	public Settings stateManager =Settings.getInstance();
 	
 	/**
 	 * Recorded board states used for undo and redo.
@@ -189,12 +189,12 @@ public class BoardView extends View
 	///////////////////////////////////////////////////////////////////////////////
 	// Gameplay logic related declarations
 	///////////////////////////////////////////////////////////////////////////////
-	StateManager menuHelper = StateManager.getInstance();
+	Settings menuHelper = Settings.getInstance();
 
 	/**
 	 * Set until the first draw has reset the selector.
 	 */
-	private boolean firstDraw = true;
+	boolean firstDraw = true;
 
 	protected TiledImage background;
 	protected BoardController game;
@@ -216,17 +216,17 @@ public class BoardView extends View
 
 		this.activity = activity;
 
-		background = new TiledImage(R.drawable.background_wood_tile, this, Logger.loader, 4, 4);
+		background = new TiledImage(R.drawable.background_wood_tile, this, Logger.NO_OP, 4, 4);
 		game = new BoardController(this, historyController);
 
-		damoneButton = new BitmapSprite(R.drawable.button_damone, this, Logger.loader);
-		onTheMoveButton = new BitmapSprite(R.drawable.button_on_the_move, this, Logger.loader);		
+		damoneButton = new BitmapSprite(R.drawable.button_damone, this, Logger.NO_OP);
+		onTheMoveButton = new BitmapSprite(R.drawable.button_on_the_move, this, Logger.NO_OP);		
 		marble = new TriStateButton(
 				R.drawable.marble_black, 
 				R.drawable.marble_white, 
 				R.drawable.marble_hilited, 
 				false, 
-				this, Logger.loader);
+				this, Logger.NO_OP);
 
 		whatNowButton =
 			new CheckButton(
@@ -253,7 +253,7 @@ public class BoardView extends View
 						{
 							// Runs the selector's current state once, which moves the game on from
 							// the position shown.
-							game.getSelector().getCurrentState().execute(game.getSelector()); 
+							game.getSelector().getCurrentState().onUpdate(game.getSelector()); 
 							return true;
 						}
 						@Override
@@ -262,7 +262,7 @@ public class BoardView extends View
 							return false;
 						}								
 					});
-		thinkingLabel = new TextLabel(R.string.textThinking, this, Logger.loader);
+		thinkingLabel = new TextLabel(R.string.textThinking, this, Logger.NO_OP);
 
 		forwardButton = new CheckButton(R.drawable.button_forward_pressed, R.drawable.button_forward_enabled,
 				this,
@@ -328,7 +328,7 @@ public class BoardView extends View
 		damoneButton.loadBitmap();
 		marble.loadBitmaps();
 		onTheMoveButton.loadBitmap();
-		thinkingLabel.loadBitmap();
+		thinkingLabel.onShow();
 		whatNowButton.show();
 		backButton.show();
 		forwardButton.show();
@@ -401,7 +401,7 @@ public class BoardView extends View
 	@Override
 	public WindowInsets onApplyWindowInsets(WindowInsets insets)
 	{
-		StateManager.insetsHandler.apply(this, insets);
+		Settings.insetsHelper.applyInsets(this, insets);
 		return super.onApplyWindowInsets(insets);
 	}
 
@@ -424,8 +424,8 @@ public class BoardView extends View
 			firstDraw = false;
 		}
 
-		// The marble is highlighted while color 1 still has a legal move.
-		if(game.getSelector().board.hasMovesFor(PieceColor.of((byte) 1)))
+		// The marble shows black while color 1 is to move, and white otherwise.
+		if(game.getSelector().board.sameAs(PieceColor.of((byte) 1)))
 			marble.setState(TriStateButton.ButtonState.STATE_ON);
 		else
 			marble.setState(TriStateButton.ButtonState.STATE_OFF);

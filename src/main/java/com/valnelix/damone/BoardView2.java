@@ -68,15 +68,15 @@ public class BoardView2 extends View {
 
 		this.context = context;
 		background = new TiledImage(R.drawable.background_wood_tile, this,
-				Logger.assetCache, 4, 4);
+				Logger.NO_OP, 4, 4);
 		damoneButton = new BitmapSprite(R.drawable.button_damone, this,
-				Logger.assetCache);
+				Logger.NO_OP);
 
 		tiles = new TiledBackground(R.drawable.black_tile, R.drawable.white_tile,
-				this, Logger.assetCache);
+				this, Logger.NO_OP);
 		// The label shows the version with a "Ver" prefix.
 		versionLabel = new TextLabel("Ver" + settings.version, this,
-				Logger.assetCache);
+				Logger.NO_OP);
 		// Each button plays a click sound on press and acts on release; onRelease returning true
 		// marks the event handled.
 		newGameButton = new CheckButton(R.drawable.button_new_game_pressed,

@@ -103,10 +103,10 @@ public class Checker implements AnimationCallback {
     /**
      * Delegate method,
      * Returns the string form of the underlying piece.
-     * @return the serialized piece.
+     * @return the described piece.
      */
-    public String serialize() {
-        return kind.serialize();
+    public String describe() {
+        return kind.describe();
     }
 
     /**
@@ -216,16 +216,16 @@ public class Checker implements AnimationCallback {
 
 
     /**
-     * Re-initializes the model with a plain Piece built from the current one
+     * Re-initializes the model with an empty Piece, of colour 2, on the same square
      * and marks the view for a refresh.
      *
      * @param l Listener.
      */
     public void refreshType(ClickHandler l) {
 
-        // Replaces the model with a plain Piece copied from the old one; the bitmaps only change
-        // on the next commit.
-        kind = new Piece(kind);
+        // Replaces the model with an empty Piece of colour 2, as Board.restore and setupBoard
+        // leave an empty square; the bitmaps only change on the next commit.
+        kind = new Piece((byte) 2, kind.getFile(), kind.getRank());
         if (view != null) {
             // Without a view there is nothing to redraw, so the flag stays clear.
             dirty = true;
@@ -325,7 +325,7 @@ public class Checker implements AnimationCallback {
      */
 
     @Override
-    public void commit() {
+    public void onComplete() {
         // Skipping clean pieces avoids reloading and rescaling bitmaps on every animation commit.
         if(view != null && dirty == true) {
             // swap bitmaps

@@ -44,10 +44,10 @@ public class DoMoveState extends AbstractGameState {
 			}
 		}
 		context.boardHost.getCells().doMove(move, context.boardHost);
-		// A snapshot is saved only after moves made with the board value on the side the human
-		// plays.
-		if ((context.board.getValue() == 1 && context.humanPlaysBlack)
-				|| (context.board.getValue() == 0 && context.humanPlaysWhite)) {
+		// A snapshot is saved only after the computer's moves, so each one is a position the human
+		// moves from, with the human to move.
+		if ((context.board.getValue() == 1 && context.humanPlaysWhite)
+				|| (context.board.getValue() == 0 && context.humanPlaysBlack)) {
 			context.saveStateToMemento();
 		}
 		context.setState(new GameStateAnimating());

@@ -10,13 +10,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import core.AppState;
-import core.Logger;
+import util.Settings;
+import util.Logger;
 
 public class GameActivity extends KeyHandlingActivity 
 {
 
-	private AppState app; 
+	private Settings app; 
 	private BoardView gameView;
 	private Vibrator vibrator;
 
@@ -65,7 +65,7 @@ public class GameActivity extends KeyHandlingActivity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		app = AppState.getInstance();
+		app = Settings.getInstance();
 		vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		app.init(vibrator,this);
 		gameView = new BoardView(this);		

@@ -55,11 +55,11 @@ public class GameContext {
 		settings = Settings.getInstance();
 		board = PieceColor.of((byte) 0);
 		stateCallback = superState;
-		if (settings.players.getValue() == 0) {
+		if (settings.colour.getValue() == 1) {
 			humanPlaysBlack = true;
 			humanPlaysWhite = false;
 		} else {
-			settings.players.getValue();
+			settings.colour.getValue();
 			humanPlaysBlack = false;
 			humanPlaysWhite = true;
 		}

@@ -13,7 +13,7 @@ public class GameStateAnimating extends AbstractGameState {
         public void run() {
             // Reads the animation state before invalidating, so the final frame is still drawn
             // before the state changes.
-            boolean playmore = self.state.boardHost.isAnimating();
+            boolean playmore = self.state.boardHost.needsRedraw();
             self.state.boardHost.view.invalidate();
             if (playmore) {
                 // Re-posts itself every 50 ms while pieces move, then hands over to the

@@ -12,11 +12,11 @@ public class GameStateCheckEnd extends AbstractGameState {
         Logger.trace("RT2: runtime "+state.getElapsedTime()+" boost factor:"+state.getIdleCount());
 
         // A blocked side of either colour ends the game before draw or give-up checks.
-        if ( state.boardHost.getBoard().isBlocked(PieceColor.of((byte)0))
-        	 || state.boardHost.getBoard().isBlocked(PieceColor.of((byte)1))  ) {
+        if ( state.boardHost.getCells().isBlocked(PieceColor.of((byte)0))
+        	 || state.boardHost.getCells().isBlocked(PieceColor.of((byte)1))  ) {
             state.setState(new EndOfGameState());
         }
-        else if ( state.boardHost.getBoard().isEndgame() ) 
+        else if ( state.boardHost.getCells().isEndgame() ) 
         {
         	state.setState(new DrawGameState());
         }
@@ -26,7 +26,7 @@ public class GameStateCheckEnd extends AbstractGameState {
             PieceColor myColor = state.humanPlaysBlack ? PieceColor.of((byte) 1) : PieceColor.of((byte) 0);
             // needsRedraw doubles as a flag that the give-up offer was already made, so it appears
             // at most once.
-            give_up |= state.boardHost.getBoard().isThreatened(myColor) && !state.needsRedraw;
+            give_up |= state.boardHost.getCells().isThreatened(myColor) && !state.needsRedraw;
             if (give_up) {
                 state.needsRedraw = true;
                 state.setState(new GiveUpGameState());

@@ -7,7 +7,7 @@ public class GameStateComputeAllowedMoves extends AbstractGameState {
     public boolean onEnter(GameContext state) {
 
         logState( "doAutoMove" );
-            MoveList ml = state.allMoves = state.boardHost.getBoard().generateMoves(state.board);
+            MoveList ml = state.allMoves = state.boardHost.getCells().generateMoves(state.board);
             state.gameOver = false;
             // If every piece has only final moves the side to move is stuck, so the end check runs
             // again.
@@ -21,7 +21,9 @@ public class GameStateComputeAllowedMoves extends AbstractGameState {
                 if(state.board.getValue() == 1 && state.humanPlaysBlack
                     ||
                    state.board.getValue() == 0 && state.humanPlaysWhite) {
-                    state.setState(new GameStateSelectMove());
+                    state.boardHost.updateAll();
+                    ((BoardView) state.boardHost.view).thinkingLabel.setEnabled(false);
+                    state.setState(new SelectPieceState());
                 } else {
                     state.boardHost.prepareMove();
                     state.setState(new ComputerMoveState());

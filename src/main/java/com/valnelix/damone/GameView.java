@@ -18,7 +18,7 @@ import ui.TiledBackground;
 import ui.TiledImage;
 import ui.TriStateButton;
 import util.ClickHandler;
-import util.Game;
+import util.Settings;
 import util.Logger;
 
 /**
@@ -27,7 +27,7 @@ import util.Logger;
 public class GameView extends View {
 
     private Context context;
-    private Game game = Game.getInstance();
+    private Settings game = Settings.getInstance();
 
     /**
      * the option to select a skill level. This is stored as a TriStateButton in a vector (ie collection).
@@ -58,7 +58,7 @@ public class GameView extends View {
             for (Object b : view.levelButtons) {
                 ((TriStateButton) b).setOn(false);
             }
-            game.store.save();
+            game.save(context);
             return false;
         }
 
@@ -97,7 +97,7 @@ public class GameView extends View {
             for (Object b : view.colorButtons) {
                 ((TriStateButton) b).setOn(false);
             }
-            game.store.save();
+            game.save(context);
             return false;
         }
 
@@ -188,7 +188,7 @@ public class GameView extends View {
 
             @Override
             public boolean onClick(Object target) {
-                game.store.save();
+                game.save(context);
                 return false;
             }
 
@@ -314,7 +314,7 @@ public class GameView extends View {
      */
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets a) {
-        Game.insetsHelper.apply(this, a);
+        Settings.insetsHelper.applyInsets(this, a);
         return super.onApplyWindowInsets(a);
     } // of onApplyInsets
 

@@ -12,11 +12,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import core.AppState;
+import util.Settings;
 
 public class MainActivity extends Activity 
 {
-	private AppState app = AppState.getInstance();
+	private Settings app = Settings.getInstance();
 	private BoardView2 menuView;
 	private Vibrator vibrator;
         

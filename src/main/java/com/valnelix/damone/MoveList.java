@@ -25,7 +25,7 @@ public class MoveList
                                                     new FinalFilter( null))))));
     
     private boolean enabled = true;
-    public ArrayList moves = new ArrayList();
+    public ArrayList<MoveNode> moves = new ArrayList<MoveNode>();
     
     MoveList() {}
     

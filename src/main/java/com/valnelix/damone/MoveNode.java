@@ -123,7 +123,7 @@ public abstract class MoveNode {
      *
      * @return The next MoveNode.
      */
-    MoveNode getNext() {
+    public MoveNode getNext() {
         return next;
     }
 

@@ -93,7 +93,7 @@ public abstract class SearchTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params) 
 	{
-		return runSearch((SearchParams[]) params);
+		return runSearch((SearchParams) params[0]);
 	}
 
 	@Override

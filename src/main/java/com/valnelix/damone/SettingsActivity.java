@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import java.util.List;
 
-import core.Logger;
+import util.Logger;
 
 public class SettingsActivity extends PreferenceActivity 
 {

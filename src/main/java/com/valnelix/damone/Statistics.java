@@ -10,12 +10,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.AppState;
+import util.Settings;
 
 public class Statistics extends KeyHandlingActivity
 {
 
-	AppState app = AppState.getInstance(); 
+	Settings app = Settings.getInstance(); 
 	private TextView wins [ ];
 	private TextView draws [ ];
 	private TextView losses [ ];
@@ -30,9 +30,9 @@ public class Statistics extends KeyHandlingActivity
 		{
 			// Counts are zero-padded to two digits, e.g. 7 shows as "07"; values above 99 show all
 			// their digits.
-			draws[i-1].setText(String.format("%02d", app.getStats(i).draws));
-			wins[i-1].setText(String.format("%02d", app.getStats(i).wins));
-			losses [i-1].setText(String.format("%02d", app.getStats(i).losses));
+			draws[i-1].setText(String.format("%02d", app.getRecord(i).draws));
+			wins[i-1].setText(String.format("%02d", app.getRecord(i).wins));
+			losses [i-1].setText(String.format("%02d", app.getRecord(i).losses));
 		}
 	}
 	
@@ -42,7 +42,7 @@ public class Statistics extends KeyHandlingActivity
 		{
 		case R.id.buttonHiReset:
 			
-			app.feedback.click();
+			app.soundPlayer.play();
 			
 			AlertDialog.Builder adb = new AlertDialog.Builder(Statistics.this);
 	        adb.setTitle(getString(R.string.s_textConfirm));
@@ -56,7 +56,7 @@ public class Statistics extends KeyHandlingActivity
 							// Resets every slot, 1 to 5, then redraws the counts.
 							for (int i=1; i<6; ++i) 
 							{
-								app.getStats(i).reset();
+								app.getRecord(i).reset();
 							}	
 							refreshCounts();	
 							// Picks a random toast; Math.random is below 1, so the index stays
