@@ -613,9 +613,10 @@ public class Checker implements AnimationCallback {
     }
 
     public Checker(Checker other) {
-        // Copies only the model; view stays null and visited false, so commit does nothing on the
-        // copy.
+        // Copies only the model, with its evaluator; view stays null and visited false, so commit
+        // does nothing on the copy.
         kind = other.kind.clone();
+        kind.setEvaluator(other.kind.getEvaluator());
     }
 
 } // of class Checker

@@ -16,7 +16,8 @@ public class InitState extends
 		context.targetSquare = null;
 		context.selectedSquare = null;
 		context.allMoves = null;
-		context.saveStateToMemento();
+		// The opening is a position to go back to only when the human moves first, on white.
+		if (context.humanPlaysWhite) context.saveStateToMemento();
 		context.setState(new GameStateComputeAllowedMoves());
 		return true;
 	}

@@ -69,7 +69,7 @@ public abstract class SearchTask extends AsyncTask
 					opponent, 
 					rootPlayer, 
 					level + 1, limit, -beta, 
-					Math.max(alpha, best.score));
+					-Math.max(alpha, best.score));
 			m.score = -m.score;
 			// Using >= means that among equal scores the later move in the list wins.
 			if(m.score >= best.score)

@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ui.CharBoard;
@@ -29,6 +30,9 @@ final class Play {
 
 	private Play() {
 	}
+
+	/** The controller of the screen follow opened last. */
+	static ActivityController<? extends Activity> last;
 
 	/** Starts the app and accepts the licence. */
 	static MainActivity start() {
@@ -42,7 +46,9 @@ final class Play {
 	static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		last = controller;
+		return controller.get();
 	}
 
 	/** Touches a view at a point of its 480x800 layout. */
@@ -66,7 +72,10 @@ final class Play {
 
 	/** A new game from the main menu, at a level and with the human on a colour. */
 	static GameActivity newGame(int level, boolean humanBlack) {
-		MainActivity main = start();
+		return newGame(start(), level, humanBlack);
+	}
+
+	static GameActivity newGame(MainActivity main, int level, boolean humanBlack) {
 		tap(main.findViewById(android.R.id.content), 240, 545);
 		SelectGameActivity select = follow(main, SelectGameActivity.class);
 		View choice = select.findViewById(android.R.id.content);
@@ -75,7 +84,6 @@ final class Play {
 		tap(choice, 240, 755);
 		GameActivity game = follow(select, GameActivity.class);
 		draw(board(game));
-		idle(0);
 		return game;
 	}
 
@@ -150,6 +158,15 @@ final class Play {
 			}
 		}
 		fail("the condition never held");
+	}
+
+	/** Touches the first allowed move's piece, then each of its landing squares. */
+	static void playFirstAllowed(BoardView view) {
+		MoveNode move = view.game.getSelector().allMoves.moves.get(0);
+		square(view, move.getFrom().getCol(), move.getFrom().getRow());
+		for (int i = 0; i < Math.max(1, move.size()); i++) {
+			square(view, move.getToAt(i).getCol(), move.getToAt(i).getRow());
+		}
 	}
 
 	/** True while the human may touch the board. */
