@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import util.Logger;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+
+	@Before
+	public void acceptTheLicence() {
+		Play.start();
+	}
 
 	private static List<String> blackMoves(String... files) {
 		String[] full = Arrays.copyOf(files, 8);
