@@ -134,9 +134,9 @@ public class GameTest {
 				"....P...",
 				".....K..",
 				"........");
-		Play.square(view, 0, 7);
-		Play.square(view, 1, 6);
-		assertEquals('k', at(view, 0, 7));
+		MoveList allowed = view.game.getSelector().allMoves;
+		assertEquals(1, allowed.moves.size());
+		assertTrue(allowed.moves.get(0).isFinished());
 		Play.square(view, 2, 5);
 		Play.square(view, 4, 3);
 		untilHumansTurn(view);
