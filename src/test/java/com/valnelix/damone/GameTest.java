@@ -75,7 +75,7 @@ public class GameTest {
 		BoardView view = Play.board(Play.newGame(1, true));
 		untilHumansTurn(view);
 		assertEquals(1, view.game.getSelector().board.getValue());
-		assertEquals(7, countDifferences(OPENING, Play.symbols(view)) + 5);
+		assertEquals("one white piece moved", 2, countDifferences(OPENING, Play.symbols(view)));
 	}
 
 	private static int countDifferences(String[] a, String[] b) {
