@@ -25,9 +25,9 @@ public class EndOfGameState extends
 			// Black wins
 			dialog.setTitle(R.string.egd_textBlackWins);
 			dialog.setContentView(R.layout.black_wins_dialog);
-			if (ctx.humanPlaysBlack) {
+			if (ctx.humanPlaysWhite) {
 				// The result is recorded from the player's side: a black win counts as a loss when
-				// the human plays black.
+				// the human plays white.
 				tmp.getRecord(tmp.level).addLoss();
 			} else {
 				tmp.getRecord(tmp.level).addWin();
@@ -35,7 +35,7 @@ public class EndOfGameState extends
 		} else {
 			dialog.setTitle(R.string.egd_textWhiteWins);
 			dialog.setContentView(R.layout.white_wins_dialog);
-			if (ctx.humanPlaysWhite) {
+			if (ctx.humanPlaysBlack) {
 				tmp.getRecord(tmp.level).addLoss();
 			} else {
 				tmp.getRecord(tmp.level).addWin();

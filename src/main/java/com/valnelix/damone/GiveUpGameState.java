@@ -30,7 +30,7 @@ public class GiveUpGameState extends
 			public void onClick(View v) {
 				Settings tmp = Settings.getInstance();
 				// The record is updated before the state change, which finishes the activity.
-				tmp.getRecord(tmp.level).addWin();
+				tmp.getRecord(tmp.level).addLoss();
 				context.setState(new FinishState());
 				dialog.dismiss();
 			}

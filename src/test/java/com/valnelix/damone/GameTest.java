@@ -267,8 +267,27 @@ public class GameTest {
 		Play.until(() -> view.game.getSelector().getCurrentState() instanceof EndOfGameState);
 		assertEquals("White wins", shadowOf(dialog()).getTitle().toString());
 		assertEquals(1, games(1));
+		assertEquals("the human on white won", 1, Settings.getInstance().getRecord(1).wins);
 		dialog().findViewById(R.id.buttonOK).performClick();
 		assertTrue(view.activity.isFinishing());
+
+		BoardView black = Play.board(Play.newGame(1, true));
+		untilHumansTurn(black);
+		int won = Settings.getInstance().getRecord(1).wins;
+		Play.setPosition(black, 1,
+				"........",
+				"........",
+				"........",
+				"........",
+				"...p....",
+				"..P.....",
+				"........",
+				"K.......");
+		Play.square(black, 5, 2);
+		Play.square(black, 3, 4);
+		Play.until(() -> black.game.getSelector().getCurrentState() instanceof EndOfGameState);
+		assertEquals("Black wins", shadowOf(dialog()).getTitle().toString());
+		assertEquals("the human on black won", won + 1, Settings.getInstance().getRecord(1).wins);
 	}
 
 	@Test
@@ -322,7 +341,7 @@ public class GameTest {
 		Play.playFirstAllowed(again);
 		Play.until(() -> again.game.getSelector().getCurrentState() instanceof GiveUpGameState);
 		dialog().findViewById(R.id.buttonYes).performClick();
-		assertEquals(1, games(1));
+		assertEquals("giving up is a loss", 1, Settings.getInstance().getRecord(1).losses);
 		assertTrue(again.activity.isFinishing());
 	}
 
