@@ -24,7 +24,7 @@ public class Board implements MoveVisitor
 	{
 		byte column = where.getCol();
 		byte row = where.getRow();
-		squares[column][row].refreshType(callbacks);
+		squares[column][row].makeEmpty(callbacks);
 	}
 
 	/**
@@ -57,13 +57,13 @@ public class Board implements MoveVisitor
 		return enlisted;
 	}
 	
-	public void applyToPieces(Evaluator evaluator, PieceColor opponent)
+	public void applyToPieces(Evaluator evaluator, PieceColor colour)
 	{
 		SquareIterator i = new SquareIterator(this);
 		while(i.hasNext())
 		{
 			Checker piece = i.next();
-			if(piece.isOpponent(opponent))
+			if(piece.isSameColour(colour))
 				piece.setEvaluator(evaluator);
 		}		
 	}
@@ -92,9 +92,9 @@ public class Board implements MoveVisitor
 				if(checker.getColor().sameAs(perspective))
 				{
 					score += checker.evaluate(phase);
-					// Pieces that are not kings earn a 10-point bonus for the perspective side
-					// only.
-					if(!checker.isKing()) score += 10;
+					// Each piece of the perspective side earns a 10-point bonus; the other side's
+					// pieces earn none.
+					if(!checker.isEmpty()) score += 10;
 				}
 				else
 				{
@@ -176,7 +176,7 @@ public class Board implements MoveVisitor
 			}			
 		}		
 		// Promotion is checked at the final square for the moving piece's type code.
-		updater.tryApply(move.getFinalTo(), getSquareAt(move.getFinalTo()).getTypeCode());
+		updater.tryApply(move.getFinalTo(), getSquareAt(move.getFinalTo()).getColourValue());
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class Board implements MoveVisitor
 			for(byte j = 0; j < 8; j++)
 			{
 				Checker checker = squares[row][column];
-				if(checker.isOpponent(whosmove))
+				if(checker.isSameColour(whosmove))
 				{
 					MoveList moves = checker.getMovesFrom(this, row, column);
 					for(MoveNode n: moves.moves) 
@@ -241,7 +241,7 @@ public class Board implements MoveVisitor
 			{
 				Checker piece = i.next();
 				count++;
-				if(piece.isOpponent(targetColor) && !piece.isKing())
+				if(piece.isSameColour(targetColor) && !piece.isEmpty())
 					if(--numberLeft <= 0) return piece;
 				// 321 checks is more than five full passes of 64 squares; past that the search
 				// gives up and throws.
@@ -262,9 +262,9 @@ public class Board implements MoveVisitor
 			for(byte origCol = 0; origCol < 8; origCol++)
 			{
 				Checker checker = getSquare(origRow, origCol);
-				if(!checker.isKing())
+				if(!checker.isEmpty())
 				{
-					if(checker.isOpponent(whosTurn))
+					if(checker.isSameColour(whosTurn))
 					{
 						if(checker.hasMove(this))
 						{
@@ -286,14 +286,14 @@ public class Board implements MoveVisitor
 		while(i.hasNext())
 		{
 			Checker checker = i.next();
-			switch(checker.getTypeCode())
+			switch(checker.getColourValue())
 			{
 			case 1:
-				if(checker.getMoveOffsets() == Piece.PieceType.DAMONE) playerKings++;
+				if(checker.getType() == Piece.PieceType.DAMONE) playerKings++;
 				else others++;
 				break;
 			case 0:
-				if(checker.getMoveOffsets() == Piece.PieceType.DAMONE) opponentKings++;
+				if(checker.getType() == Piece.PieceType.DAMONE) opponentKings++;
 				else others++;
 				break;
 			}
@@ -307,7 +307,7 @@ public class Board implements MoveVisitor
 	{
 		if(Position.isOffBoard(col, row)) 
 			return false;
-		else if(getSquare(col, row).isKing()) 
+		else if(getSquare(col, row).isEmpty()) 
 			return true;
 		return false;
 	}
@@ -319,7 +319,7 @@ public class Board implements MoveVisitor
 		while(i.hasNext())
 		{
 			Checker checker = i.next();
-			if(checker.isKing()) continue;
+			if(checker.isEmpty()) continue;
 			if(checker.getColor().matches((byte) 1)) instocks++;
 			if(checker.getColor().matches((byte) 0)) opponentInstocks++;
 		}
@@ -335,9 +335,9 @@ public class Board implements MoveVisitor
 		while(i.hasNext())
 		{
 			Checker piece = i.next();
-			if(piece.getTypeCode() == ontheMove.getValue() && !piece.isKing())
+			if(piece.getColourValue() == ontheMove.getValue() && !piece.isEmpty())
 				++onTheMoveManCount;
-			if(piece.getTypeCode() == otherPlayer.getValue() && piece.getMoveOffsets() == Piece.PieceType.DAMONE)
+			if(piece.getColourValue() == otherPlayer.getValue() && piece.getType() == Piece.PieceType.DAMONE)
 				++opponentKingsCount;
 		}
 		// Threatened means the opponent has two or more damone pieces and the side to move has at
@@ -373,17 +373,17 @@ public class Board implements MoveVisitor
 		for(int counter = 0; counter < 5; counter++)
 		{
 			squares[counter + 3][counter] = 
-				Checker.createFlying(parent, callbacks, (byte) 1, (byte)(counter + 3), (byte)counter);
+				Checker.createPedina(parent, callbacks, (byte) 1, (byte)(counter + 3), (byte)counter);
 			squares[counter][counter + 3] = 
-				Checker.createFlying(parent, callbacks, (byte) 0, (byte)counter, (byte)(counter + 3));
+				Checker.createPedina(parent, callbacks, (byte) 0, (byte)counter, (byte)(counter + 3));
 		}
-		squares[5][0] = Checker.createMan(parent, callbacks, (byte) 1, (byte)5, (byte)0);
-		squares[7][2] = Checker.createMan(parent, callbacks, (byte) 1, (byte)7, (byte)2);
+		squares[5][0] = Checker.createDama(parent, callbacks, (byte) 1, (byte)5, (byte)0);
+		squares[7][2] = Checker.createDama(parent, callbacks, (byte) 1, (byte)7, (byte)2);
 
-		squares[0][5] = Checker.createMan(parent, callbacks, (byte) 0, (byte)0, (byte)5);
-		squares[2][7] = Checker.createMan(parent, callbacks, (byte) 0, (byte)2, (byte)7);
-		squares[7][0] = Checker.createKing(parent, callbacks, (byte) 1, (byte)7, (byte)0);
-		squares[0][7] = Checker.createKing(parent, callbacks, (byte) 0, (byte)0, (byte)7);
+		squares[0][5] = Checker.createDama(parent, callbacks, (byte) 0, (byte)0, (byte)5);
+		squares[2][7] = Checker.createDama(parent, callbacks, (byte) 0, (byte)2, (byte)7);
+		squares[7][0] = Checker.createDamone(parent, callbacks, (byte) 1, (byte)7, (byte)0);
+		squares[0][7] = Checker.createDamone(parent, callbacks, (byte) 0, (byte)0, (byte)7);
 	}
 	
 	/**	 

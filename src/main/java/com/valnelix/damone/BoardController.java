@@ -27,10 +27,10 @@ public class BoardController implements Element,MoveVisitor
 			// Tag chain: the clicked tag is the button, whose own tag is the checker it shows.
 			TriStateButton highlightChecker = (TriStateButton) tag;
 			Checker chkr = (Checker) highlightChecker.getTag();
-			if (!chkr.isKing())
+			if (!chkr.isEmpty())
 			{
-				// Men report whether the selection was accepted; selecting a king is always
-				// treated as handled.
+				// A piece reports whether the selection was accepted; a touch on an empty square
+				// is a release there and is always treated as handled.
 				if (BoardController.this.moveSelector.getCurrentState().onPieceTouched(BoardController.this.moveSelector,chkr))
 				{					
 					return true;						

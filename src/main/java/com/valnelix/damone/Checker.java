@@ -31,8 +31,7 @@ public class Checker implements AnimationCallback {
      * Returns the type of the underlying piece.
      * @return a value from enum Piece.PieceType
      */
-    public Piece.PieceType getMoveOffsets() {
-        // The name says offsets, but this returns the piece type from the model.
+    public Piece.PieceType getType() {
         return kind.getType();
     }
 
@@ -49,19 +48,17 @@ public class Checker implements AnimationCallback {
      * Checks if the underlying piece is empty, i.e. the square holds no real piece.
      * @return true if the square is empty, false if not.
      */
-    public boolean isKing() {
-        // The name says king, but this is true for an empty square; move generation relies on that
-        // meaning.
+    public boolean isEmpty() {
         return kind.isEmpty();
     }
 
     /**
      * Delegate method.
-     * @return the byte code held by the underlying piece.
+     * @return the colour value held by the underlying piece.
      */
-    public byte getTypeCode() {
+    public byte getColourValue() {
         return kind.getColourValue();
-    } // of getTypeCode
+    } // of getColourValue
 
     /**
      * Marks this piece as visited while a jump path is built.
@@ -162,21 +159,21 @@ public class Checker implements AnimationCallback {
 
     /**
      * Factory method,
-     * Creates a Man.
+     * Creates a Dama.
      * @param view The View holding this piece.
      * @param l The Listener (ClickHandler) to handle touch events on the View.
      * @param c The color of the piece.
      * @param col The column.
      * @param row The row.
-     * @return A new Man.
+     * @return A new Dama.
      */
-    public static Checker createMan(View view, ClickHandler l, byte c, byte col, byte row) {
+    public static Checker createDama(View view, ClickHandler l, byte c, byte col, byte row) {
         Checker m = createPiece(false,
                 view, l, c, col, row,
                 DamaPiece.selectedFor(c), DamaPiece.imageFor(c), DamaPiece.hiliteFor(c));
         m.setKind(new DamaPiece(c, col, row));
         return m;
-    } // of createMan
+    } // of createDama
 
     /**
      * Factory method,
@@ -188,13 +185,13 @@ public class Checker implements AnimationCallback {
      * @param row The row.
      * @return A new Damone.
      */
-    public static Checker createKing(View view, ClickHandler l, byte c, byte col, byte row) {
+    public static Checker createDamone(View view, ClickHandler l, byte c, byte col, byte row) {
         Checker m = createPiece(false,
                 view, l, c, col, row,
                 DamonePiece.selectedFor(c), DamonePiece.imageFor(c), DamonePiece.hiliteFor(c));
         m.setKind(new DamonePiece(c, col, row));
         return m;
-    } // of createKing
+    } // of createDamone
 
     /**
      * Factory method,
@@ -206,13 +203,13 @@ public class Checker implements AnimationCallback {
      * @param row The row.
      * @return A new Pedina.
      */
-    public static Checker createFlying(View view, ClickHandler l, byte c, byte col, byte row) {
+    public static Checker createPedina(View view, ClickHandler l, byte c, byte col, byte row) {
         Checker m = createPiece(false,
                 view, l, c, col, row,
                 PedinePiece.selectedFor(c), PedinePiece.imageFor(c), PedinePiece.hiliteFor(c));
         m.setKind(new PedinePiece(c, col, row));
         return m;
-    } // of createFlying
+    } // of createPedina
 
 
     /**
@@ -221,7 +218,7 @@ public class Checker implements AnimationCallback {
      *
      * @param l Listener.
      */
-    public void refreshType(ClickHandler l) {
+    public void makeEmpty(ClickHandler l) {
 
         // Replaces the model with an empty Piece of colour 2, as Board.restore and setupBoard
         // leave an empty square; the bitmaps only change on the next commit.
@@ -230,7 +227,7 @@ public class Checker implements AnimationCallback {
             // Without a view there is nothing to redraw, so the flag stays clear.
             dirty = true;
         }
-    } // of refreshType
+    } // of makeEmpty
 
     /**
      * Factory method,
@@ -270,21 +267,21 @@ public class Checker implements AnimationCallback {
     public static Checker fromSymbol(char symbol, View view, ClickHandler l, byte col, byte row) {
         switch (symbol) {
             case 'D':
-                return createMan(view, l, (byte) 1, col, row);
+                return createDama(view, l, (byte) 1, col, row);
             case 'K':
-                return createKing(view, l, (byte) 1, col, row);
+                return createDamone(view, l, (byte) 1, col, row);
             case 'N':
                 // Symbol 'N' gives colour 2, a square that holds no playing piece.
                 return createPiece(false, view, l, (byte) 2, col, row,
                         Piece.selectedFor((byte) 2), Piece.imageFor((byte) 2), Piece.hiliteFor((byte) 2));
             case 'P':
-                return createFlying(view, l, (byte) 1, col, row);
+                return createPedina(view, l, (byte) 1, col, row);
             case 'd':
-                return createMan(view, l, (byte) 0, col, row);
+                return createDama(view, l, (byte) 0, col, row);
             case 'k':
-                return createKing(view, l, (byte) 0, col, row);
+                return createDamone(view, l, (byte) 0, col, row);
             case 'p':
-                return createFlying(view, l, (byte) 0, col, row);
+                return createPedina(view, l, (byte) 0, col, row);
             default:
                 // Any symbol outside DdKkNPp is rejected, so serialized boards must only use
                 // these.
@@ -403,7 +400,7 @@ public class Checker implements AnimationCallback {
                 Checker prey = bd.getSquare(getCol() + kind.getBackwardMoves()[i], getRow() + kind.getForwardMoves()[i]);
 
                 // A prey of equal rank can still be jumped; only a higher rank blocks it.
-                if (prey.isOpponent(other) && prey.getRank() <= getRank() ) {
+                if (prey.isSameColour(other) && prey.getRank() <= getRank() ) {
                     return true;
                 }
             }
@@ -443,24 +440,23 @@ public class Checker implements AnimationCallback {
     /**
      * Is the piece of the given color?
      *
-     * @param opponent the color to check against.
+     * @param colour the color to check against.
      * @return true if the piece has the same color, false if not.
      */
-    public boolean isOpponent(PieceColor opponent) {
-        // The name suggests the opposite, but this is true when the colours match.
-        return kind.isSameColour( opponent );
-    } // of is Opponent
+    public boolean isSameColour(PieceColor colour) {
+        return kind.isSameColour( colour );
+    } // of isSameColour
 
     /**
      * Has the piece another color (i.e. is the opponent)?
      *
-     * @param opponent the other color to check against.
+     * @param colour the other color to check against.
      * @return true if the piece has a different color, false if not.
      */
-    public boolean canMove(PieceColor opponent) {
+    public boolean isOtherColour(PieceColor colour) {
         // True when the colours differ; buildJumpPath uses this to test for an enemy.
-        return kind.isOtherColour( opponent );
-    } // of canMove
+        return kind.isOtherColour( colour );
+    } // of isOtherColour
 
     public PieceColor getColor() {
         return kind.getColour();
@@ -491,7 +487,7 @@ public class Checker implements AnimationCallback {
                     new Position(col_pos, row_pos),
                     new Position(col_pos, row_pos),
                     this);
-        } else if (bd.getSquare(cpos, rpos).isKing()) {
+        } else if (bd.getSquare(cpos, rpos).isEmpty()) {
             Position p1 = new Position(col_pos, row_pos);
             Position p2 = new Position((byte) cpos, (byte) rpos);
             return new PassiveMove(p1, p2, this);
@@ -560,7 +556,7 @@ public class Checker implements AnimationCallback {
             return ml;
         }
         // empty 'prey' position?
-        if ( bd.getSquare(c_prey, r_prey).isKing() ) {
+        if ( bd.getSquare(c_prey, r_prey).isEmpty() ) {
             ml.add(emptyMove);
             return ml;
         }
@@ -578,13 +574,13 @@ public class Checker implements AnimationCallback {
         }
 
         // opponent ?
-        if (!bd.getSquare(c_prey, r_prey).canMove(this.getColor())) {
+        if (!bd.getSquare(c_prey, r_prey).isOtherColour(this.getColor())) {
             ml.add(emptyMove);
             return ml;
         }
 
         // the destination has to be empty
-        if (!bd.getSquare(c_dest, r_dest).isKing()) {
+        if (!bd.getSquare(c_dest, r_dest).isEmpty()) {
             ml.add(emptyMove);
             return ml;
         }

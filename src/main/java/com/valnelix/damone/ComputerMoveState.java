@@ -38,8 +38,8 @@ public class ComputerMoveState extends
 				context.endgameCountdown = 10;
 				Logger.debug("TIMEOUT:Endgame target " + context.endgameTarget + " AT " + context.endgameTarget.getPosition());
 			}
-			// A new target is also drawn when the current one has been crowned.
-			if (context.endgameTarget.isKing()) {
+			// A new target is also drawn when the current one has been captured.
+			if (context.endgameTarget.isEmpty()) {
 				double r = (Math.random() * 5) + 1;
 				context.endgameTarget = context.boardHost
 						.getCells()
