@@ -138,11 +138,11 @@ public class TriStateButton implements Element {
         return false;
     }
 
-    public void animate(int column, int row, int msTime,
+    public void animate(int frame, int x, int y,
                         AnimationCallback callback) {
-        this.onSprite.animate(column, row, msTime, callback);
-        this.offSprite.animate(column, row, msTime, callback);
-        this.hiliteSprite.animate(column, row, msTime, callback);
+        this.onSprite.animate(frame, x, y, callback);
+        this.offSprite.animate(frame, x, y, callback);
+        this.hiliteSprite.animate(frame, x, y, callback);
     }
 
     public Rect getBounds() {
@@ -164,10 +164,10 @@ public class TriStateButton implements Element {
         return this.tag;
     }
 
-    public void animateTo(int msTime, int row, AnimationCallback callback) {
-        this.onSprite.startAnimation(msTime, row, callback);
-        this.offSprite.startAnimation(msTime, row, callback);
-        this.hiliteSprite.startAnimation(msTime, row, callback);
+    public void startAnimation(int frameCount, int stepCount, AnimationCallback callback) {
+        this.onSprite.startAnimation(frameCount, stepCount, callback);
+        this.offSprite.startAnimation(frameCount, stepCount, callback);
+        this.hiliteSprite.startAnimation(frameCount, stepCount, callback);
     }
 
     public boolean isOn() {

@@ -56,7 +56,7 @@ public abstract class Widget implements Element, GameViewListener{
 	private boolean enabled;
 
 	/**
-	 * Holds the area animation; starts idle with zero duration and no callback, so advance() does
+	 * Holds the area animation; starts idle with zero frames and no callback, so advance() does
 	 * nothing until startAnimation runs.
 	 */
 	private RectAnimator animation;
@@ -201,16 +201,16 @@ public abstract class Widget implements Element, GameViewListener{
     }
 
     /**
-     * Moves the current bounds to newX, newY keeping their size.
+     * Sets the frame that moves the current bounds to newX, newY keeping their size.
      */
-    public void animate(int duration, int newX, int newY, AnimationCallback cb) {
+    public void animate(int frame, int newX, int newY, AnimationCallback cb) {
         Rect bounds = this.bounds;
         // Keeps the width and height of the current bounds; for example bounds (10,20)-(110,70)
         // moved to (200,300) become (200,300)-(300,350).
         Rect endRect = new Rect(newX, newY, newX+(bounds.right-bounds.left), newY+(bounds.bottom-bounds.top));
         // Both the virtual end rect and its scaled screen form are passed, so the screen must
         // already be configured or scaleRect throws.
-        animation.setFrame(duration,endRect, scaleRect(endRect), cb);
+        animation.setFrame(frame,endRect, scaleRect(endRect), cb);
     }
 
     public final Rect getBounds() {
@@ -272,10 +272,10 @@ public abstract class Widget implements Element, GameViewListener{
     /**
      * Starts a new animation from the current area.
      */
-    public void startAnimation(int duration, int finalHeight, AnimationCallback cb) {
+    public void startAnimation(int frameCount, int stepCount, AnimationCallback cb) {
         // Replaces any running animation; it starts from the current screen area, which is null
         // until the first layout.
-        animation = new RectAnimator(duration, finalHeight, cb);
+        animation = new RectAnimator(frameCount, stepCount, cb);
         animation.setStartRect(area);
         animation.setRunning(true);
     }

@@ -132,7 +132,7 @@ public class Board implements MoveVisitor
 			Rect selectedPadding           = startSelectedOne.getView().getArea();
 			Rect selectedBounds            = startSelectedOne.getView().getBounds();
 			Rect endingBounds              = startEndingOne.getView().getBounds();
-			startSelectedOne.onClick(move.size(), 5);
+			startSelectedOne.startAnimation(move.size(), 5);
 			// Animating from square where the checker was to square where we go
 			if(move.isFinished())
 			{

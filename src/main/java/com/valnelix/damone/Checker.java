@@ -412,14 +412,14 @@ public class Checker implements AnimationCallback {
 
 
     /**
-     * Animates the view of this piece to the given point.
+     * Starts the animation of this piece's view; this piece is told when it ends.
      *
-     * @param x The x coordinate.
-     * @param y The y coordinate.
+     * @param frameCount The number of frames, one for each step of the move.
+     * @param stepCount The number of steps of each frame.
      */
-    public void onClick(int x, int y) {
-        getView().animateTo(x, y, this);
-    } // of onClick
+    public void startAnimation(int frameCount, int stepCount) {
+        getView().startAnimation(frameCount, stepCount, this);
+    } // of startAnimation
 
     public TriStateButton getView() {
         return view;
