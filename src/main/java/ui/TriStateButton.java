@@ -124,14 +124,14 @@ public class TriStateButton implements Element {
     /**
      * Pauses all three sprites and always returns false.
      */
-    public boolean recycle() {
+    public boolean pause() {
         this.onSprite.pause();
         this.offSprite.pause();
         this.hiliteSprite.pause();
         return false;
     }
 
-    public boolean resize() {
+    public boolean resume() {
         this.onSprite.resume();
         this.offSprite.resume();
         this.hiliteSprite.resume();
@@ -154,9 +154,9 @@ public class TriStateButton implements Element {
     }
 
     /**
-     * The active sprite's kind is read as the depth, so the value changes when the state changes.
+     * The active sprite's kind, so the value changes when the state changes.
      */
-    public int getDepth() {
+    public int getKind() {
         return this.activeSprite.getKind();
     }
 
@@ -198,7 +198,7 @@ public class TriStateButton implements Element {
         }
     }
 
-    public void setPadding(Rect area) {
+    public void setArea(Rect area) {
         this.onSprite.setArea(area);
         this.offSprite.setArea(area);
         this.hiliteSprite.setArea(area);
@@ -206,16 +206,16 @@ public class TriStateButton implements Element {
 
     /**
      * Only the active sprite changes, and a later state change brings up a sprite with its own
-     * depth.
+     * kind.
      */
-    public void setDepth(int depth) {
-        this.activeSprite.setKind(depth);
+    public void setKind(int kind) {
+        this.activeSprite.setKind(kind);
     }
 
-    public void setSpriteDepths(int depthOn, int depthOff, int depthHi) {
-        this.onSprite.setKind(depthOn);
-        this.offSprite.setKind(depthOff);
-        this.hiliteSprite.setKind(depthHi);
+    public void setKinds(int kindOn, int kindOff, int kindHi) {
+        this.onSprite.setKind(kindOn);
+        this.offSprite.setKind(kindOff);
+        this.hiliteSprite.setKind(kindHi);
     }
 
     public void setState(ButtonState newState) {

@@ -129,7 +129,7 @@ public class Board implements MoveVisitor
 		// Only boards whose pieces have views animate; boards built by the search skip this step.
 		if(startSelectedOne.getView() != null)// If there is an attached view we can animate the move
 		{
-			Rect selectedPadding           = startSelectedOne.getView().getArea();
+			Rect selectedArea              = startSelectedOne.getView().getArea();
 			Rect selectedBounds            = startSelectedOne.getView().getBounds();
 			Rect endingBounds              = startEndingOne.getView().getBounds();
 			startSelectedOne.startAnimation(move.size(), 5);
@@ -152,7 +152,7 @@ public class Board implements MoveVisitor
 			{
 				startSelectedOne.getView().animate(0, endingBounds.left, endingBounds.top, Logger.defaultCallback);
 			}
-			startEndingOne.getView().setPadding(selectedPadding);
+			startEndingOne.getView().setArea(selectedArea);
 			// Align the view to new position (from animation perspective it looks seamless)
 			startEndingOne.getView().setBounds(selectedBounds);
 		}

@@ -164,26 +164,26 @@ public class BoardController implements Element,MoveVisitor
 		((BoardView) view).thinkingLabel.setEnabled(true);
 	}
 
-	public boolean drawAll() 
+	public boolean pauseAll() 
 	{
 		SquareIterator i = new SquareIterator(cells);
 		while(i.hasNext()) 
 		{
 			Checker c = i.next();
-			c.getView().recycle();
+			c.getView().pause();
 		}
 		return true;
 	}
 
-	public boolean updateAll()
+	public boolean resumeAll()
 	{
 		SquareIterator i = new SquareIterator(cells);
 		while(i.hasNext()) 
 		{
 			Checker c = i.next();
-			c.getView().resize();
+			c.getView().resume();
 		}
-		// Always returns false even after resizing.
+		// Always returns false even after resuming.
 		return false;
 	}
 

@@ -359,7 +359,7 @@ public class BoardView extends View
 		spriteSet.attach(whatNowButton);
 		spriteSet.attach(forwardButton);
 		// The label starts disabled and is shown only while the computer is thinking.
-		game.drawAll();		
+		game.pauseAll();		
 		thinkingLabel.setEnabled(false);
 	}
 
@@ -388,9 +388,9 @@ public class BoardView extends View
 		};		
 		// The two arrays are parallel: entry i of newImageNames follows entry i of imageNames.
 		for(int i = 0; i < imageNames.length; i++)
-			if(marble.getDepth() == imageNames[i]) 
+			if(marble.getKind() == imageNames[i]) 
 			{
-				marble.setDepth(newImageNames[i]);
+				marble.setKind(newImageNames[i]);
 				marble.loadBitmaps();
 				marble.rescale();
 				return;

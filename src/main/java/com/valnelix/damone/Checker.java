@@ -326,7 +326,7 @@ public class Checker implements AnimationCallback {
         // Skipping clean pieces avoids reloading and rescaling bitmaps on every animation commit.
         if(view != null && dirty == true) {
             // swap bitmaps
-            view.setSpriteDepths(kind.getSelected(), kind.getImage(), kind.getHilite());
+            view.setKinds(kind.getSelected(), kind.getImage(), kind.getHilite());
 
             // reload
             view.loadBitmaps();

@@ -19,7 +19,7 @@ public class ComputerMoveState extends
 	@Override
 	public boolean onEnter(final GameContext context) {
 		logState("doAutoMove");
-		context.boardHost.drawAll();
+		context.boardHost.pauseAll();
 		// The dead-position check runs only until endgame mode is first entered; once on, it stays
 		// on for the rest of the game.
 		if (!context.endgameMode) {

@@ -49,7 +49,7 @@ public class GameHolder {
 		view.spriteSet.attach(view.game);
 		view.game.reset();
 		view.game.layout(new Rect(0, 80, 480, 560));
-		view.game.drawAll();
+		view.game.pauseAll();
 		view.history = history;
 		view.historyIndex = historyIndex;
 		final GameContext context = view.game.getSelector();

@@ -21,7 +21,7 @@ public class GameStateComputeAllowedMoves extends AbstractGameState {
                 if(state.board.getValue() == 1 && state.humanPlaysBlack
                     ||
                    state.board.getValue() == 0 && state.humanPlaysWhite) {
-                    state.boardHost.updateAll();
+                    state.boardHost.resumeAll();
                     ((BoardView) state.boardHost.view).thinkingLabel.setEnabled(false);
                     state.setState(new SelectPieceState());
                 } else {

@@ -96,7 +96,7 @@ public class PieceSelectedState extends
 					.getView().setOn(true);
 			// Reaching an end goes to DoMoveState, which needs exactly one remaining move.
 			if (hitBottom) {
-				context.boardHost.drawAll();
+				context.boardHost.pauseAll();
 				context.setState(new DoMoveState());
 			} else {
 				// Otherwise the next step is awaited with the pruned list.

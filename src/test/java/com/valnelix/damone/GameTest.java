@@ -52,7 +52,7 @@ public class GameTest {
 	}
 
 	private static int depth(BoardView view, int file, int rank) {
-		return view.game.getCells().getSquare(file, rank).getView().getDepth();
+		return view.game.getCells().getSquare(file, rank).getView().getKind();
 	}
 
 	private static int games(int level) {
