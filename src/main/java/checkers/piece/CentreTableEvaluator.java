@@ -10,12 +10,12 @@ public class CentreTableEvaluator extends Evaluator {
         return instance;
     }
 
-    public int score(int row, int col, PieceColor colour, int color) {
+    public int score(int file, int rank, PieceColor colour, int step) {
         if (colour.getValue() == (byte) 0) {
-            // Colour 0 looks the table up with row and col flipped (7 - index), so both sides read
+            // Colour 0 looks the table up with file and rank flipped (7 - index), so both sides read
             // it from their own side of the board.
-            return (CENTRE_TABLE[7 - row][7 - col]);
+            return (CENTRE_TABLE[7 - file][7 - rank]);
         }
-        return (CENTRE_TABLE[row][col]);
+        return (CENTRE_TABLE[file][rank]);
     }
 }

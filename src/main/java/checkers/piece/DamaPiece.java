@@ -7,10 +7,8 @@ import com.valnelix.damone.R;
  */
 public class DamaPiece extends Piece {
 
-    public DamaPiece(byte colour, byte row, byte col) {
-        // Passes row then col into the file, rank slots, so row lands in file; the copy
-        // constructor below keeps that order.
-        super(colour, row, col);
+    public DamaPiece(byte colour, byte file, byte rank) {
+        super(colour, file, rank);
         this.evaluator = CentreTableEvaluator.getInstance();
     }
 
@@ -84,7 +82,7 @@ public class DamaPiece extends Piece {
         return PieceType.DAMA;
     }
 
-    public byte[] getForwardMoves() {
+    public byte[] getRowOffsets() {
         // Four entries: sideways steps -1 and 1, then the forward and backward rank steps, so this
         // piece can go both ways.
         byte[] moves = new byte[4];
@@ -96,9 +94,9 @@ public class DamaPiece extends Piece {
         return moves;
     }
 
-    public byte[] getBackwardMoves() {
+    public byte[] getColumnOffsets() {
         byte[] moves = new byte[4];
-        // Flips the sign only, so the result holds the same four values as the forward moves in a
+        // Flips the sign only, so the result holds the same four values as the row offsets in a
         // different order.
         byte b = (byte) (-getDirection());
         moves[0] = -1;

@@ -7,8 +7,8 @@ import com.valnelix.damone.R;
  */
 public class DamonePiece extends Piece {
 
-    public DamonePiece(byte colour, byte row, byte col) {
-        super(colour, row, col);
+    public DamonePiece(byte colour, byte file, byte rank) {
+        super(colour, file, rank);
         // Unlike the other pieces there is no empty setEvaluator override, so this evaluator can
         // still be replaced later.
         this.evaluator = PromotionTableEvaluator.getInstance();
@@ -84,7 +84,7 @@ public class DamonePiece extends Piece {
         return PieceType.DAMONE;
     }
 
-    public byte[] getForwardMoves() {
+    public byte[] getRowOffsets() {
         // Same four entries as the dama, steps -1 and 1 then +direction and -direction, so moves
         // are alike in both directions.
         byte[] moves = new byte[4];
@@ -96,7 +96,7 @@ public class DamonePiece extends Piece {
         return moves;
     }
 
-    public byte[] getBackwardMoves() {
+    public byte[] getColumnOffsets() {
         byte[] moves = new byte[4];
         byte b = (byte) (-getDirection());
         moves[0] = -1;

@@ -11,12 +11,12 @@ public class DistanceEvaluator extends Evaluator {
         this.target = target;
     }
 
-    public int score(int row, int col, PieceColor colour, int color) {
-        byte destcol = target.getCol();
-        byte destrow = target.getRow();
+    public int score(int file, int rank, PieceColor colour, int step) {
+        byte targetFile = target.getCol();
+        byte targetRank = target.getRow();
         // Each term is 8 minus an axis gap, so the closer the target the higher the score; a piece
         // on the target scores 16.
-        return (8 - Math.abs(destcol - row) + (8 - Math.abs(destrow - col)));
+        return (8 - Math.abs(targetFile - file) + (8 - Math.abs(targetRank - rank)));
     }
 
 }

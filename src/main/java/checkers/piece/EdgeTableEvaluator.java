@@ -10,12 +10,12 @@ public class EdgeTableEvaluator extends Evaluator {
         return instance;
     }
 
-    public int score(int row, int col, PieceColor colour, int color) {
+    public int score(int file, int rank, PieceColor colour, int step) {
         if (colour.getValue() == (byte) 0) {
             // For colour 0, square (0,0) reads the table at [7][7], mirroring the board for that
             // side.
-            return (EDGE_TABLE[7 - row][7 - col]);
+            return (EDGE_TABLE[7 - file][7 - rank]);
         }
-        return (EDGE_TABLE[row][col]);
+        return (EDGE_TABLE[file][rank]);
     }
 }

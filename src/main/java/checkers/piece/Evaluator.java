@@ -70,12 +70,12 @@ public abstract class Evaluator {
 	};
 
 	/**
-	 * @param row the file of the square
-	 * @param col the rank of the square
+	 * @param file the file of the square
+	 * @param rank the rank of the square
 	 * @param colour the colour of the piece
-	 * @param color the step of the search
+	 * @param step the step of the search
 	 */
-	public abstract int score(int row, int col, PieceColor colour, int color);
+	public abstract int score(int file, int rank, PieceColor colour, int step);
 
 	public int evaluate(PieceColor colour, byte file, byte rank, int step) {
 		return score(file, rank, colour, step);

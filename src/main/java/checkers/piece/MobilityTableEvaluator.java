@@ -10,12 +10,12 @@ public class MobilityTableEvaluator extends Evaluator {
         return instance;
     }
 
-    public int score(int row, int col, PieceColor colour, int color) {
+    public int score(int file, int rank, PieceColor colour, int step) {
         if (colour.getValue() == (byte) 0) {
             // Same mirroring as the other tables; indices outside 0 to 7 throw
             // ArrayIndexOutOfBoundsException.
-            return (MOBILITY_TABLE[7 - row][7 - col]);
+            return (MOBILITY_TABLE[7 - file][7 - rank]);
         }
-        return (MOBILITY_TABLE[row][col]);
+        return (MOBILITY_TABLE[file][rank]);
     }
 }

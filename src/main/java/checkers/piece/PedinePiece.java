@@ -7,8 +7,8 @@ import com.valnelix.damone.R;
  */
 public class PedinePiece extends Piece {
 
-    public PedinePiece(byte colour, byte row, byte col) {
-        super(colour, row, col);
+    public PedinePiece(byte colour, byte file, byte rank) {
+        super(colour, file, rank);
         this.evaluator = MobilityTableEvaluator.getInstance();
     }
 
@@ -80,7 +80,7 @@ public class PedinePiece extends Piece {
         return PieceType.PEDINE;
     }
 
-    public byte[] getForwardMoves() {
+    public byte[] getRowOffsets() {
         // Only three entries, two sideways steps and one step of the direction sign, so a pedine
         // cannot step back.
         byte[] moves = new byte[3];
@@ -91,9 +91,9 @@ public class PedinePiece extends Piece {
         return moves;
     }
 
-    public byte[] getBackwardMoves() {
-        // Again three entries, with the rank step reversed, for callers that look backward, such
-        // as capture checks.
+    public byte[] getColumnOffsets() {
+        // Again three entries, with the last step reversed; each pairs with the row offset at the
+        // same index, so the forward step is diagonal.
         byte[] moves = new byte[3];
         byte b = (byte) (-getDirection());
         moves[0] = -1;

@@ -39,8 +39,6 @@ public class Piece {
      * Copy constructor
      */
     public Piece(Piece piece) {
-        // The subclass copy constructors also pass file then rank, into parameters named row then
-        // col; the order is the same, only the names differ.
         this(piece.getColour().getValue(), piece.getFile(), piece.getRank());
     }
 
@@ -118,11 +116,11 @@ public class Piece {
         return PieceType.NO_PIECE;
     }
 
-    public byte[] getForwardMoves() {
+    public byte[] getRowOffsets() {
         return new byte[0];
     }
 
-    public byte[] getBackwardMoves() {
+    public byte[] getColumnOffsets() {
         return new byte[0];
     }
 
@@ -149,9 +147,9 @@ public class Piece {
         return this;
     }
 
-    public void load(Position row) {
-        this.file = row.getCol();
-        this.rank = row.getRow();
+    public void load(Position position) {
+        this.file = position.getCol();
+        this.rank = position.getRow();
     }
 
     public void setEvaluator(Evaluator evaluator) {

@@ -10,14 +10,14 @@ public class PromotionTableEvaluator extends Evaluator {
         return instance;
     }
 
-    public int score(int row, int col, PieceColor colour, int color) {
+    public int score(int file, int rank, PieceColor colour, int step) {
         if (colour.getValue() == (byte) 0) {
             // The last argument picks table one when it is 0 and table two otherwise; colour 0
             // also mirrors the indices.
-            return (color == 0 ? PROMOTION_TABLE_ONE[7 - row][7 - col]
-                    : PROMOTION_TABLE_TWO[7 - row][7 - col]);
+            return (step == 0 ? PROMOTION_TABLE_ONE[7 - file][7 - rank]
+                    : PROMOTION_TABLE_TWO[7 - file][7 - rank]);
         }
-        return (color == 0 ? PROMOTION_TABLE_ONE[row][col]
-                : PROMOTION_TABLE_TWO[row][col]);
+        return (step == 0 ? PROMOTION_TABLE_ONE[file][rank]
+                : PROMOTION_TABLE_TWO[file][rank]);
     }
 }

@@ -354,11 +354,11 @@ public class Checker implements AnimationCallback {
         if(getCol() != c) return null;
         if(getRow() != r) return null;
         MoveList ml = new MoveList();
-        // Column offsets come from getBackwardMoves and row offsets from getForwardMoves at the
+        // Column offsets come from getColumnOffsets and row offsets from getRowOffsets at the
         // same index, so both arrays must have equal length.
-        for (int i = 0; i < kind.getBackwardMoves().length; i++) {
-            byte col_ofs = kind.getBackwardMoves()[i];
-            byte row_ofs = kind.getForwardMoves()[i];
+        for (int i = 0; i < kind.getColumnOffsets().length; i++) {
+            byte col_ofs = kind.getColumnOffsets()[i];
+            byte row_ofs = kind.getRowOffsets()[i];
             // Every direction adds a node, even when blocked; those are EmptyMoveNode entries.
             MoveNode sm = makeStep(bd, c, r, col_ofs, row_ofs);
             ml.add(sm);
@@ -381,9 +381,9 @@ public class Checker implements AnimationCallback {
     public boolean hasMove(Board bd) {
 
         // for each square 1 step away, check if it is open.
-        for (int i = 0; i < kind.getBackwardMoves().length; i++) {
+        for (int i = 0; i < kind.getColumnOffsets().length; i++) {
             // Off-board targets are left to isOpenSquare.
-            boolean open = bd.isOpenSquare(getCol() + kind.getBackwardMoves()[i], getRow() + kind.getForwardMoves()[i]);
+            boolean open = bd.isOpenSquare(getCol() + kind.getColumnOffsets()[i], getRow() + kind.getRowOffsets()[i]);
             if (open) {
                 return true;
             }
@@ -392,12 +392,12 @@ public class Checker implements AnimationCallback {
         // check all possible jumps: the square 2 steps away has to be open and the square in between
         // needs to hold an opposing piece of no higher rank.
         PieceColor other = kind.getColour().opposite();
-        for (int i = 0; i < kind.getBackwardMoves().length; i++) {
+        for (int i = 0; i < kind.getColumnOffsets().length; i++) {
             // The landing square is two offsets away, e.g. from (2,2) with offset (1,1) it is
             // (4,4) and the prey sits on (3,3).
-            boolean open = bd.isOpenSquare(getCol() + kind.getBackwardMoves()[i] * 2, getRow() + kind.getForwardMoves()[i] * 2);
+            boolean open = bd.isOpenSquare(getCol() + kind.getColumnOffsets()[i] * 2, getRow() + kind.getRowOffsets()[i] * 2);
             if (open) {
-                Checker prey = bd.getSquare(getCol() + kind.getBackwardMoves()[i], getRow() + kind.getForwardMoves()[i]);
+                Checker prey = bd.getSquare(getCol() + kind.getColumnOffsets()[i], getRow() + kind.getRowOffsets()[i]);
 
                 // A prey of equal rank can still be jumped; only a higher rank blocks it.
                 if (prey.isSameColour(other) && prey.getRank() <= getRank() ) {
@@ -512,9 +512,9 @@ public class Checker implements AnimationCallback {
         MoveList ml = new MoveList();
 
         // loop over all piece offsets to test
-        for (int i = 0; i < kind.getBackwardMoves().length; i++) {
-            byte col_dir = kind.getBackwardMoves()[i];
-            byte row_dir = kind.getForwardMoves()[i];
+        for (int i = 0; i < kind.getColumnOffsets().length; i++) {
+            byte col_dir = kind.getColumnOffsets()[i];
+            byte row_dir = kind.getRowOffsets()[i];
 
             MoveList jumps = buildJumpPath(bd, col_pos, row_pos, col_dir, row_dir);
             for (MoveNode mn : jumps.moves) {
