@@ -17,7 +17,7 @@ public class CaptureFilter extends MoveFilter {
 	protected ArrayList<MoveNode> filter(ArrayList<MoveNode> moves) {
 		ArrayList<MoveNode> captures = new ArrayList<>();
 		for (MoveNode move : moves) {
-			if (move.isFinished()) {
+			if (move.isCapture()) {
 				captures.add(move);
 			}
 		}

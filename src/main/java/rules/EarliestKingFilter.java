@@ -15,7 +15,7 @@ public class EarliestKingFilter extends MoveFilter {
 
 	@Override
 	protected ArrayList<MoveNode> filter(ArrayList<MoveNode> moves) {
-		return keepHighest(moves, move -> -firstStepTaking(move, move.getCost()));
+		return keepHighest(moves, move -> -firstStepTaking(move, move.getHighestCapturedRank()));
 	}
 
 	/**
@@ -25,7 +25,7 @@ public class EarliestKingFilter extends MoveFilter {
 	private static int firstStepTaking(MoveNode move, int rank) {
 		int index = 0;
 		for (MoveNode step = move; step.getNext() != null; step = step.getNext()) {
-			if (step.countSteps(rank) > step.getNext().countSteps(rank)) {
+			if (step.countCaptures(rank) > step.getNext().countCaptures(rank)) {
 				break;
 			}
 			index++;

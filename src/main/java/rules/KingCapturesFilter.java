@@ -15,6 +15,6 @@ public class KingCapturesFilter extends MoveFilter {
 
 	@Override
 	protected ArrayList<MoveNode> filter(ArrayList<MoveNode> moves) {
-		return keepHighest(moves, move -> move.getBoard().getRank());
+		return keepHighest(moves, move -> move.getPiece().getRank());
 	}
 }

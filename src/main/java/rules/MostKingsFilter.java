@@ -15,6 +15,6 @@ public class MostKingsFilter extends MoveFilter {
 
 	@Override
 	protected ArrayList<MoveNode> filter(ArrayList<MoveNode> moves) {
-		return keepHighest(keepHighest(moves, MoveNode::getCost), move -> move.countSteps(move.getCost()));
+		return keepHighest(keepHighest(moves, MoveNode::getHighestCapturedRank), move -> move.countCaptures(move.getHighestCapturedRank()));
 	}
 }

@@ -28,7 +28,7 @@ public abstract class MoveFilter {
 	 * Keeps the captures that measure highest; a list without a capture passes unchanged.
 	 */
 	protected static ArrayList<MoveNode> keepHighest(ArrayList<MoveNode> moves, ToIntFunction<MoveNode> measure) {
-		if (moves.isEmpty() || !moves.get(0).isFinished()) {
+		if (moves.isEmpty() || !moves.get(0).isCapture()) {
 			return moves;
 		}
 		int best = Integer.MIN_VALUE;

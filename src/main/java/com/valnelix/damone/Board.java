@@ -134,7 +134,7 @@ public class Board implements MoveVisitor
 			Rect endingBounds              = startEndingOne.getView().getBounds();
 			startSelectedOne.startAnimation(move.size(), 5);
 			// Animating from square where the checker was to square where we go
-			if(move.isFinished())
+			if(move.isCapture())
 			{
 				CapturingMove chain = (CapturingMove) move;
 				for(int i = 0;;)
@@ -164,7 +164,7 @@ public class Board implements MoveVisitor
 		startEndingOne.setPosition(new Position(move.getFrom()));
 		startSelectedOne.setPosition(new Position(move.getFinalTo()));
 		
-		if(move.isFinished())
+		if(move.isCapture())
 		{
 			CapturingMove chain = (CapturingMove) move;
 			for(;;)

@@ -26,9 +26,9 @@ public class DoMoveState extends AbstractGameState {
 				.getView().setOn(false);
 		context.boardHost.getCells().getSquareAt(context.targetSquare)
 				.getView().setOn(false);
-		// Timing is skipped for capturing moves, since isFinished is true only for those here.
-		context.setTimingDisabled(move.isFinished());
-		if (move.isFinished()) {
+		// Timing is skipped for capturing moves.
+		context.setTimingDisabled(move.isCapture());
+		if (move.isCapture()) {
 			CapturingMove iter = (CapturingMove) move;
 			// Turns off the highlight of every landing square in the capture chain, including the
 			// last.

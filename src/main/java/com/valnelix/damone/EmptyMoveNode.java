@@ -4,8 +4,8 @@ package com.valnelix.damone;
  * A non-move.
  */
 public class EmptyMoveNode extends MoveNode {
-    public EmptyMoveNode(Position startPos, Position endPos, Checker board) {
-        super(startPos, endPos, board);
+    public EmptyMoveNode(Position startPos, Position endPos, Checker piece) {
+        super(startPos, endPos, piece);
     }
 
     /**
@@ -17,7 +17,7 @@ public class EmptyMoveNode extends MoveNode {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isCapture() {
         return false;
     }
 

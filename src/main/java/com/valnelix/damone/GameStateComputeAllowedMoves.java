@@ -9,9 +9,9 @@ public class GameStateComputeAllowedMoves extends AbstractGameState {
         logState( "doAutoMove" );
             MoveList ml = state.allMoves = state.boardHost.getCells().generateMoves(state.board);
             state.gameOver = false;
-            // If every piece has only final moves the side to move is stuck, so the end check runs
+            // If every piece has only empty moves the side to move is stuck, so the end check runs
             // again.
-            if( ml.allFinal() ) {
+            if( ml.allEmpty() ) {
                 state.gameOver = true;
                 state.setState(new GameStateCheckEnd());
             }

@@ -38,9 +38,8 @@ public class MoveList
     public MoveList movesFrom(Position p) 
     {
         MoveList mal = new MoveList();
-        for (Object x : moves)
+        for (MoveNode o : moves)
         {
-            MoveNode o = (MoveNode)x;
             if (o.startsAt(p)) mal.add(o); 
         }
         return mal;
@@ -55,20 +54,18 @@ public class MoveList
     public MoveList movesThrough(Position p,int offset) 
     {
         MoveList mal = new MoveList();
-        for (Object x : moves)
+        for (MoveNode o : moves)
         {
-            MoveNode o = (MoveNode)x;
             if (o.endsAt(p,offset)) mal.add(o); 
         }
         return mal;
     }
     
-    public boolean allFinal() 
+    public boolean allEmpty() 
     {
         boolean b = true;
-        for (Object x : moves) 
+        for (MoveNode o : moves) 
         {
-            MoveNode o = (MoveNode)x;
             // True only if every move is empty, or if the list is empty.
             if (!o.isEmpty() || !b) b = false;
         }        
@@ -83,9 +80,8 @@ public class MoveList
     {
         // b is set when at least one move is not empty
         boolean b = false;
-        for (Object e : this.moves) 
+        for (MoveNode m : this.moves) 
         {
-            MoveNode m = (MoveNode)e;
             if (!m.isEmpty() || b) b = true;
         }
         
@@ -97,13 +93,13 @@ public class MoveList
             {
                 moves.remove(i);
             }
-            else if (((MoveNode)moves.get(i)).isEmpty()&&b) 
+            else if (moves.get(i).isEmpty()&&b) 
             {
                 moves.remove(i);
             }
             else 
             {
-                ((MoveNode)moves.get(i)).collapse();
+                moves.get(i).collapse();
                 ++i;
             }
         }

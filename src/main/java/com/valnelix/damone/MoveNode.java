@@ -5,9 +5,9 @@ package com.valnelix.damone;
  */
 public abstract class MoveNode {
     /**
-     * The parent board.
+     * The piece that moves.
      */
-    private Checker board;
+    private Checker piece;
     /**
      * The beginning position of this move.
      */
@@ -22,16 +22,16 @@ public abstract class MoveNode {
     private MoveNode next;
 
     /**
-     * Constructs a MoveNode. Assigns the board and copies the positions.
+     * Constructs a MoveNode. Assigns the piece and copies the positions.
      *
      * @param from  The beginning position of the move
      * @param to    The end position of the move.
-     * @param board The parent board.
+     * @param piece The piece that moves.
      */
-    public MoveNode(Position from, Position to, Checker board) {
+    public MoveNode(Position from, Position to, Checker piece) {
         // The positions are copied so later changes to the caller's Position objects cannot move
         // this node.
-        this.board = board;
+        this.piece = piece;
         this.from = new Position(from);
         this.to = new Position(to);
 
@@ -43,12 +43,12 @@ public abstract class MoveNode {
      *
      * @param from  The beginning position of the move
      * @param to    The end position of the move.
-     * @param board The parent board.
+     * @param piece The piece that moves.
      * @param next  The next node in the chain.
      * @see MoveNode#MoveNode(Position, Position, com.valnelix.damone.Checker)
      */
-    public MoveNode(Position from, Position to, Checker board, MoveNode next) {
-        this.board = board;
+    public MoveNode(Position from, Position to, Checker piece, MoveNode next) {
+        this.piece = piece;
         this.from = new Position(from);
         this.to = new Position(to);
 
@@ -110,11 +110,11 @@ public abstract class MoveNode {
     }
 
     /**
-     * Returns the cost of the move.
+     * Returns the highest rank this move captures.
      *
-     * @return The cost of the move.
+     * @return The highest captured rank, 0 for a move that captures nothing.
      */
-    public int getCost() {
+    public int getHighestCapturedRank() {
         return 0;
     }
 
@@ -128,23 +128,23 @@ public abstract class MoveNode {
     }
 
     /**
-     * Returns the size of the last jump. Note that this will find the end of the linked list (it is recursive).
+     * Counts the captures of pieces of the given rank along the chain (it is recursive).
      *
-     * @param size Passed on to the next node.
-     * @return The size of the last jump.
+     * @param rank Passed on to the next node.
+     * @return The number of such captures.
      */
-    public int countSteps(int size) {
-        // Passes size along unchanged to the tail. The tail itself returns 0.
-        return hasNext() ? getNext().countSteps(size) : 0;
+    public int countCaptures(int rank) {
+        // Passes rank along unchanged to the tail. The tail itself returns 0.
+        return hasNext() ? getNext().countCaptures(rank) : 0;
     }
 
     /**
-     * Returns the parent board of this move.
+     * Returns the piece that makes this move.
      *
-     * @return The parent board.
+     * @return The piece that moves.
      */
-    public Checker getBoard() {
-        return board;
+    public Checker getPiece() {
+        return piece;
     }
 
     /**
@@ -157,11 +157,11 @@ public abstract class MoveNode {
     }
 
     /**
-     * Whether or not there are no more jumps.
+     * Whether this move captures.
      *
-     * @return True if there are no further jumps.
+     * @return True if it captures a piece.
      */
-    public boolean isFinished() {
+    public boolean isCapture() {
         return false;
     }
 
@@ -267,7 +267,7 @@ public abstract class MoveNode {
      * <p/>
      * The string is formatted as:
      * <ul>
-     * <li>"Move", the startPos, "->", endPos, "of", board.toString(), newLineChar,
+     * <li>"Move", the startPos, "->", endPos, "of", piece.toString(), newLineChar,
      * <li>children String representation
      * </ul>
      *
@@ -276,6 +276,6 @@ public abstract class MoveNode {
     @Override
     public String toString() {
         // A null next is concatenated as the text "null".
-        return "Move " + from + " -> " + to + " of " + board.toString() + "\n" + next;
+        return "Move " + from + " -> " + to + " of " + piece.toString() + "\n" + next;
     }
 }

@@ -136,7 +136,7 @@ public class GameTest {
 				"........");
 		MoveList allowed = view.game.getSelector().allMoves;
 		assertEquals(1, allowed.moves.size());
-		assertTrue(allowed.moves.get(0).isFinished());
+		assertTrue(allowed.moves.get(0).isCapture());
 		Play.square(view, 2, 5);
 		Play.square(view, 4, 3);
 		untilHumansTurn(view);
