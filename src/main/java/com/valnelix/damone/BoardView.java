@@ -93,7 +93,7 @@ public class BoardView extends View
 
 				// Re-runs the selector's current state so the game logic matches the restored
 				// position.
-				game.getSelector().runCurrentState();
+				game.getSelector().cancelCurrentState();
 
 				BoardView.this.invalidate();
 			}
@@ -178,7 +178,7 @@ public class BoardView extends View
 				game.layout(new Rect(0, 80, 480, 560));
 				spriteSet.dispatchRect(width, height, width, height);
 
-				game.getSelector().runCurrentState();
+				game.getSelector().cancelCurrentState();
 
 				BoardView.this.invalidate();
 			}
@@ -425,7 +425,7 @@ public class BoardView extends View
 		}
 
 		// The marble shows black while color 1 is to move, and white otherwise.
-		if(game.getSelector().board.sameAs(PieceColor.of((byte) 1)))
+		if(game.getSelector().sideToMove.sameAs(PieceColor.of((byte) 1)))
 			marble.setState(TriStateButton.ButtonState.STATE_ON);
 		else
 			marble.setState(TriStateButton.ButtonState.STATE_OFF);

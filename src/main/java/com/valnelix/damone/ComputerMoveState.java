@@ -34,7 +34,7 @@ public class ComputerMoveState extends
 				double r = (Math.random() * 5) + 1;
 				context.endgameTarget = context.boardHost
 						.getCells()
-						.findTarget(context.board.opposite(), (int) r);
+						.findTarget(context.sideToMove.opposite(), (int) r);
 				context.endgameCountdown = 10;
 				Logger.debug("TIMEOUT:Endgame target " + context.endgameTarget + " AT " + context.endgameTarget.getPosition());
 			}
@@ -43,7 +43,7 @@ public class ComputerMoveState extends
 				double r = (Math.random() * 5) + 1;
 				context.endgameTarget = context.boardHost
 						.getCells()
-						.findTarget(context.board.opposite(), (int) r);
+						.findTarget(context.sideToMove.opposite(), (int) r);
 				context.endgameCountdown = 10;
 				Logger.debug("CAPTURED:Endgame target " + context.endgameTarget + " AT " + context.endgameTarget.getPosition());
 			}
@@ -51,22 +51,22 @@ public class ComputerMoveState extends
 			DistanceEvaluator de = new DistanceEvaluator(context.endgameTarget);
 			// Applies distance scores toward the target to the pieces of the side to move, pulling
 			// the search toward it.
-			context.boardHost.getCells().applyToPieces(de, context.board);
+			context.boardHost.getCells().applyToPieces(de, context.sideToMove);
 			context.endgameCountdown--;
 		}
 
 		SearchParams params = new SearchParams();
 
 		params.board = new Board(context.boardHost.getCells());
-		// Levels below 4 use a fixed depth (level 2 gives depth 4); higher levels add the idle
-		// count, so 3 idle points give depth 8.
+		// Levels below 4 use a fixed depth (level 2 gives depth 4); higher levels add the depth
+		// boost, so a boost of 3 gives depth 8.
 		if (Settings.getInstance().level < 4) {
 			params.depth = Settings.getInstance().level + 2;
 		} else {
-			params.depth = context.getIdleCount() + 5;
+			params.depth = context.getDepthBoost() + 5;
 		}
-		params.rootPlayer = new PieceColor(context.board);
-		params.player = new PieceColor(context.board);
+		params.rootPlayer = new PieceColor(context.sideToMove);
+		params.player = new PieceColor(context.sideToMove);
 		params.rules = context;
 		params.phase = 0;
 		// Runs off the UI thread; the state change happens only in finishSearch, so this onEnter
@@ -97,9 +97,9 @@ public class ComputerMoveState extends
 				} else {
 					((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
 							+ rules.endgameMode + ":NONE + DB="
-							+ rules.getIdleCount());
+							+ rules.getDepthBoost());
 				}
-				// Recording the time lets GameContext.updateTiming adjust the idle count and thus
+				// Recording the time lets GameContext.updateTiming adjust the depth boost and thus
 				// the next depth.
 				rules.setElapsedTime(executionTime);
 				((BoardView) rules.boardHost.view).invalidate();
@@ -107,7 +107,7 @@ public class ComputerMoveState extends
 
 			protected void reportProgress(Integer... progress) {
 				((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + progress[0]
-						+ " DB=" + rules.getIdleCount());
+						+ " DB=" + rules.getDepthBoost());
 				((BoardView) rules.boardHost.view).thinkingLabel.setLog(Logger.getLog());				
 				((BoardView) rules.boardHost.view).toggleMarbleColor();
 				((BoardView) rules.boardHost.view).invalidate();

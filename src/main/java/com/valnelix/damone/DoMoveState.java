@@ -46,8 +46,8 @@ public class DoMoveState extends AbstractGameState {
 		context.boardHost.getCells().doMove(move, context.boardHost);
 		// A snapshot is saved only after the computer's moves, so each one is a position the human
 		// moves from, with the human to move.
-		if ((context.board.getValue() == 1 && context.humanPlaysWhite)
-				|| (context.board.getValue() == 0 && context.humanPlaysBlack)) {
+		if ((context.sideToMove.getValue() == 1 && context.humanPlaysWhite)
+				|| (context.sideToMove.getValue() == 0 && context.humanPlaysBlack)) {
 			context.saveStateToMemento();
 		}
 		context.setState(new GameStateAnimating());

@@ -19,9 +19,8 @@ public class EndOfGameState extends
 	public boolean onEnter(GameContext ctx) {
 		final Dialog dialog = new Dialog(((BoardView) ctx.boardHost.view).activity);
 		Settings tmp = Settings.getInstance();
-		// Black wins unless black is blocked, or the game is over with the board value matching
-		// black.
-		if (!ctx.boardHost.getCells().isBlocked(PieceColor.of((byte) 1)) && (!ctx.gameOver || !ctx.board.sameAs(PieceColor.of((byte) 1)))) {
+		// Black wins unless black is blocked, or the game is over with black to move.
+		if (!ctx.boardHost.getCells().isBlocked(PieceColor.of((byte) 1)) && (!ctx.gameOver || !ctx.sideToMove.sameAs(PieceColor.of((byte) 1)))) {
 			// Black wins
 			dialog.setTitle(R.string.egd_textBlackWins);
 			dialog.setContentView(R.layout.black_wins_dialog);

@@ -15,16 +15,16 @@ public class GameContext {
 	 * Shared state of the game and owner of the current state; setState enters the new state at
 	 * once, so states chain through nested calls.
 	 */
-	public boolean needsRedraw;
+	public boolean giveUpOffered;
 	private long elapsedTime;
 	private boolean elapsedChanged;
-	private int idleCount;
+	private int depthBoost;
 	public boolean humanPlaysBlack = true;
 	public boolean humanPlaysWhite = false;
 	public BoardController boardHost;
 	private GameStateListener currentState;
 	public boolean gameOver;
-	public PieceColor board;
+	public PieceColor sideToMove;
 
 	public Position selectedSquare;
 
@@ -53,28 +53,27 @@ public class GameContext {
 	public GameContext(BoardController aController, BoardView.HistoryListener superState) {
 		boardHost = aController;
 		settings = Settings.getInstance();
-		board = PieceColor.of((byte) 0);
+		sideToMove = PieceColor.of((byte) 0);
 		stateCallback = superState;
 		if (settings.colour.getValue() == 1) {
 			humanPlaysBlack = true;
 			humanPlaysWhite = false;
 		} else {
-			settings.colour.getValue();
 			humanPlaysBlack = false;
 			humanPlaysWhite = true;
 		}
-		needsRedraw = false;
+		giveUpOffered = false;
 	}
 
 	/**
-	 * Keeps the idle count from going below zero; adding 0 just reads it.
+	 * Keeps the depth boost from going below zero; adding 0 just reads it.
 	 */
-	private int adjustIdle(int value) {
-		idleCount += value;
-		if (idleCount < 0) {
-			idleCount = 0;
+	private int adjustDepthBoost(int value) {
+		depthBoost += value;
+		if (depthBoost < 0) {
+			depthBoost = 0;
 		}
-		return idleCount;
+		return depthBoost;
 	}
 
 	/**
@@ -84,8 +83,8 @@ public class GameContext {
 		stopped = true;
 	}
 
-	public int getIdleCount() {
-		return adjustIdle(0);
+	public int getDepthBoost() {
+		return adjustDepthBoost(0);
 	}
 
 	public long getElapsedTime() {
@@ -108,16 +107,16 @@ public class GameContext {
 		endgameMode = false;
 		endgameCountdown = 0;
 		currentMoves = null;
-		board = PieceColor.of((byte) 0);
+		sideToMove = PieceColor.of((byte) 0);
 		pieceIndex = 0;
 		setState(new InitState());
 	}
 
 	/**
-	 * Despite the name, this calls onCancel on the current state, which in the selection states
-	 * restarts move computation.
+	 * Calls onCancel on the current state, which in the selection states restarts move
+	 * computation.
 	 */
-	public void runCurrentState() {
+	public void cancelCurrentState() {
 		currentState.onCancel(this);
 	}
 
@@ -151,21 +150,21 @@ public class GameContext {
 	}
 
 	/**
-	 * With a limit of 1000, a search under 200 ms raises the idle count and one over 1500 ms
+	 * With a limit of 1000, a search under 200 ms raises the depth boost and one over 1500 ms
 	 * lowers it; below timingLevel it is reset to 0.
 	 */
 	public void updateTiming() {
 		if (!timingDisabled && elapsedChanged) {
 			if (settings.level >= settings.timingLevel) {
 				if (elapsedTime < settings.timingLimit / 5) {
-					adjustIdle((+1));
+					adjustDepthBoost(+1);
 				} else {
 					if (elapsedTime > settings.timingLimit * 1.5) {
-						adjustIdle((-1));
+						adjustDepthBoost(-1);
 					}
 				}
 			} else {
-				idleCount = 0;
+				depthBoost = 0;
 			}
 		}
 		// Cleared every call, so each measured time is counted only once.

@@ -29,10 +29,10 @@ public class GameHolder {
 		}
 		GameContext context = view.game.getSelector();
 		board = view.game.getCells().saveState();
-		toMove = context.board;
+		toMove = context.sideToMove;
 		humanPlaysBlack = context.humanPlaysBlack;
 		humanPlaysWhite = context.humanPlaysWhite;
-		giveUpOffered = context.needsRedraw;
+		giveUpOffered = context.giveUpOffered;
 		history = view.history;
 		historyIndex = view.historyIndex;
 	}
@@ -53,10 +53,10 @@ public class GameHolder {
 		view.history = history;
 		view.historyIndex = historyIndex;
 		final GameContext context = view.game.getSelector();
-		context.board = toMove;
+		context.sideToMove = toMove;
 		context.humanPlaysBlack = humanPlaysBlack;
 		context.humanPlaysWhite = humanPlaysWhite;
-		context.needsRedraw = giveUpOffered;
+		context.giveUpOffered = giveUpOffered;
 		view.firstDraw = false;
 		view.post(new Runnable() {
 			public void run() {

@@ -29,7 +29,7 @@ public class GameStateAnimating extends AbstractGameState {
     @Override
     public boolean onEnter(GameContext st) {
         // The side to move flips when the animation starts, before the next state runs.
-        st.board = st.board.opposite();
+        st.sideToMove = st.sideToMove.opposite();
         state = st;
 
         // kick off periodic refresh and animation loop

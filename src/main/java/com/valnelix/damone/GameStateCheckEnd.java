@@ -9,7 +9,7 @@ public class GameStateCheckEnd extends AbstractGameState {
     public GameStateCheckEnd(){}
     public boolean onEnter(GameContext state) {
         state.updateTiming();
-        Logger.trace("RT2: runtime "+state.getElapsedTime()+" boost factor:"+state.getIdleCount());
+        Logger.trace("RT2: runtime "+state.getElapsedTime()+" boost factor:"+state.getDepthBoost());
 
         // A blocked side of either colour ends the game before draw or give-up checks.
         if ( state.boardHost.getCells().isBlocked(PieceColor.of((byte)0))
@@ -22,13 +22,11 @@ public class GameStateCheckEnd extends AbstractGameState {
         }
         // give up option: the first time the human's color is threatened, offer to give up.
         else {
-            boolean give_up = false;
             PieceColor myColor = state.humanPlaysBlack ? PieceColor.of((byte) 1) : PieceColor.of((byte) 0);
-            // needsRedraw doubles as a flag that the give-up offer was already made, so it appears
-            // at most once.
-            give_up |= state.boardHost.getCells().isThreatened(myColor) && !state.needsRedraw;
-            if (give_up) {
-                state.needsRedraw = true;
+            // The offer is made at most once a game.
+            boolean giveUp = state.boardHost.getCells().isThreatened(myColor) && !state.giveUpOffered;
+            if (giveUp) {
+                state.giveUpOffered = true;
                 state.setState(new GiveUpGameState());
             } else {
                 state.setState(new GameStateComputeAllowedMoves());

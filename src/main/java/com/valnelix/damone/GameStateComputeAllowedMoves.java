@@ -7,7 +7,7 @@ public class GameStateComputeAllowedMoves extends AbstractGameState {
     public boolean onEnter(GameContext state) {
 
         logState( "doAutoMove" );
-            MoveList ml = state.allMoves = state.boardHost.getCells().generateMoves(state.board);
+            MoveList ml = state.allMoves = state.boardHost.getCells().generateMoves(state.sideToMove);
             state.gameOver = false;
             // If every piece has only empty moves the side to move is stuck, so the end check runs
             // again.
@@ -18,9 +18,9 @@ public class GameStateComputeAllowedMoves extends AbstractGameState {
             else {
                 // The human is asked only when the side to move is their colour; otherwise the
                 // computer moves.
-                if(state.board.getValue() == 1 && state.humanPlaysBlack
+                if(state.sideToMove.getValue() == 1 && state.humanPlaysBlack
                     ||
-                   state.board.getValue() == 0 && state.humanPlaysWhite) {
+                   state.sideToMove.getValue() == 0 && state.humanPlaysWhite) {
                     state.boardHost.resumeAll();
                     ((BoardView) state.boardHost.view).thinkingLabel.setEnabled(false);
                     state.setState(new SelectPieceState());

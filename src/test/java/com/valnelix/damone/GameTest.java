@@ -74,7 +74,7 @@ public class GameTest {
 
 		BoardView view = Play.board(Play.newGame(1, true));
 		untilHumansTurn(view);
-		assertEquals(1, view.game.getSelector().board.getValue());
+		assertEquals(1, view.game.getSelector().sideToMove.getValue());
 		assertEquals("one white piece moved", 2, countDifferences(OPENING, Play.symbols(view)));
 	}
 
@@ -244,7 +244,7 @@ public class GameTest {
 		tapButton(view, 50);
 		assertArrayEquals(first, Play.symbols(view));
 		assertTrue(Play.humansTurn(view));
-		assertEquals(1, view.game.getSelector().board.getValue());
+		assertEquals(1, view.game.getSelector().sideToMove.getValue());
 		tapButton(view, 430);
 		assertArrayEquals(second, Play.symbols(view));
 		assertTrue(Play.humansTurn(view));

@@ -121,7 +121,7 @@ final class Play {
 		view.history.add(position(files));
 		view.history.add(position(files));
 		view.historyIndex = 1;
-		view.game.getSelector().board = PieceColor.of((byte) toMove);
+		view.game.getSelector().sideToMove = PieceColor.of((byte) toMove);
 		view.historyController.undo();
 	}
 
