@@ -67,7 +67,7 @@ public class ComputerMoveState extends
 		}
 		params.rootPlayer = new PieceColor(context.sideToMove);
 		params.player = new PieceColor(context.sideToMove);
-		params.rules = context;
+		params.context = context;
 		params.phase = 0;
 		// Runs off the UI thread; the state change happens only in finishSearch, so this onEnter
 		// returns before a move is chosen.
@@ -80,37 +80,37 @@ public class ComputerMoveState extends
 						+ " moves in the DF search with the final score of "
 						+ result.score);
 				// ChooseMoveState and DoMoveState require exactly one move in currentMoves.
-				rules.currentMoves = new MoveList();
-				rules.currentMoves.add(result.move);
+				context.currentMoves = new MoveList();
+				context.currentMoves.add(result.move);
 
-				rules.selectedSquare = result.move.getFrom();
-				rules.pieceIndex = 0;
-				rules.boardHost.getCells()
-						.getSquareAt(rules.selectedSquare).getView().setOn(true);
-				rules.settings.soundPlayer.play();
-				rules.setState(new ChooseMoveState());
+				context.selectedSquare = result.move.getFrom();
+				context.pieceIndex = 0;
+				context.boardHost.getCells()
+						.getSquareAt(context.selectedSquare).getView().setOn(true);
+				context.settings.soundPlayer.play();
+				context.setState(new ChooseMoveState());
 				long executionTime = endTime - startTime;
-				if (rules.endgameTarget != null) {
-					((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
-							+ rules.endgameMode + ":" + rules.endgameTarget
-							+ ":" + rules.endgameTarget.getPosition() );
+				if (context.endgameTarget != null) {
+					((BoardView) context.boardHost.view).thinkingLabel.setText(((BoardView) context.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
+							+ context.endgameMode + ":" + context.endgameTarget
+							+ ":" + context.endgameTarget.getPosition() );
 				} else {
-					((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
-							+ rules.endgameMode + ":NONE + DB="
-							+ rules.getDepthBoost());
+					((BoardView) context.boardHost.view).thinkingLabel.setText(((BoardView) context.boardHost.view).getContext().getString(R.string.textThinking) + ":" + executionTime + " EG:"
+							+ context.endgameMode + ":NONE + DB="
+							+ context.getDepthBoost());
 				}
 				// Recording the time lets GameContext.updateTiming adjust the depth boost and thus
 				// the next depth.
-				rules.setElapsedTime(executionTime);
-				((BoardView) rules.boardHost.view).invalidate();
+				context.setElapsedTime(executionTime);
+				((BoardView) context.boardHost.view).invalidate();
 			}
 
 			protected void reportProgress(Integer... progress) {
-				((BoardView) rules.boardHost.view).thinkingLabel.setText(((BoardView) rules.boardHost.view).getContext().getString(R.string.textThinking) + progress[0]
-						+ " DB=" + rules.getDepthBoost());
-				((BoardView) rules.boardHost.view).thinkingLabel.setLog(Logger.getLog());				
-				((BoardView) rules.boardHost.view).toggleMarbleColor();
-				((BoardView) rules.boardHost.view).invalidate();
+				((BoardView) context.boardHost.view).thinkingLabel.setText(((BoardView) context.boardHost.view).getContext().getString(R.string.textThinking) + progress[0]
+						+ " DB=" + context.getDepthBoost());
+				((BoardView) context.boardHost.view).thinkingLabel.setLog(Logger.getLog());				
+				((BoardView) context.boardHost.view).toggleMarbleColor();
+				((BoardView) context.boardHost.view).invalidate();
 				super.onProgressUpdate(progress);
 			}
 

@@ -12,8 +12,8 @@ public class SearchParams
 	public Board board;
 	// Player making the move.
 	public PieceColor player;
-	// Rules used for move finding
-	public GameContext rules;
+	// Game whose move is searched; it tells the search when to stop
+	public GameContext context;
 	// Depth of move search
 	public int depth;
 	// Player whose turn is it on the root level.

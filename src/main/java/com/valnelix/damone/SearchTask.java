@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 public abstract class SearchTask extends AsyncTask
 {
 	protected int nodeCount = 0;
-	protected GameContext rules;
+	protected GameContext context;
 	protected long startTime = 0;
 	protected long endTime = 0;
 	protected int phase;
@@ -18,7 +18,7 @@ public abstract class SearchTask extends AsyncTask
 	protected ScoredMove runSearch(SearchParams... params)
 	{
 		SearchParams p = params[0];
-		rules = p.rules;
+		context = p.context;
 		phase = p.phase;
 		ScoredMove move = 
 				alphaBeta(
@@ -35,14 +35,14 @@ public abstract class SearchTask extends AsyncTask
 	public ScoredMove alphaBeta(Board board, PieceColor player, PieceColor rootPlayer, int level, int limit, int alpha, int beta)
 	{
 		ScoredMove best = new ScoredMove();
-		// At the depth limit, or when the rules report a stop, the position is scored statically
+		// At the depth limit, or when the game reports a stop, the position is scored statically
 		// without generating moves.
 		if(level == limit)
 		{
 			best.score =  board.evaluate(player, phase);
 			return best;
 		}
-		if(rules.isStopped())
+		if(context.isStopped())
 		{
 			best.score =  board.evaluate(player, phase);
 			return best;
