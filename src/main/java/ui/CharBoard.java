@@ -7,11 +7,11 @@ public class CharBoard {
         cells = new char[8][8];
     }
 
-    public char getCell(int row, int col) {
-        return cells[row][col];
+    public char getCell(int col, int row) {
+        return cells[col][row];
     }
 
-    public void setCell(int row, int col, char value) {
-        cells[row][col] = value;
+    public void setCell(int col, int row, char value) {
+        cells[col][row] = value;
     }
 }

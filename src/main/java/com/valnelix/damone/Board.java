@@ -33,7 +33,7 @@ public class Board implements MoveVisitor
 	 */
 	public boolean tryApply(Position square, byte player)
 	{
-		boolean enlisted = false;
+		boolean promoted = false;
 		if(player == 1)
 		{
 			if(square.matches(0, 5) && getSquareAt(square).getRank() == 10 || 
@@ -41,7 +41,7 @@ public class Board implements MoveVisitor
 				square.matches(0, 7) && getSquareAt(square).getRank() == 30)
 			{
 				getSquareAt(square).promote();
-				enlisted = true;
+				promoted = true;
 			}
 		}
 		else
@@ -51,10 +51,10 @@ public class Board implements MoveVisitor
 				square.matches(7, 0) && getSquareAt(square).getRank() == 30)
 			{
 				getSquareAt(square).promote();
-				enlisted = true;
+				promoted = true;
 			}
 		}
-		return enlisted;
+		return promoted;
 	}
 	
 	public void applyToPieces(Evaluator evaluator, PieceColor colour)
@@ -84,11 +84,11 @@ public class Board implements MoveVisitor
 		if(isBlocked(perspective.opposite())) return 100000;
 		
 		int score = 0;
-		for(byte row = 0; row < 8; row++)
+		for(byte column = 0; column < 8; column++)
 		{
-			for(byte column = 0; column < 8; column++)
+			for(byte row = 0; row < 8; row++)
 			{
-				Checker checker = squares[row][column];
+				Checker checker = squares[column][row];
 				if(checker.getColor().sameAs(perspective))
 				{
 					score += checker.evaluate(phase);
@@ -191,27 +191,27 @@ public class Board implements MoveVisitor
 		MoveList list = new MoveList();
 		// A random start square varies the move order, which in turn changes ties picked by the
 		// search.
-		byte row = (byte) (0 + (Math.random() * 8));
 		byte column = (byte) (0 + (Math.random() * 8));
+		byte row = (byte) (0 + (Math.random() * 8));
 		for(byte i = 0; i < 8; i++)
 		{
 			for(byte j = 0; j < 8; j++)
 			{
-				Checker checker = squares[row][column];
+				Checker checker = squares[column][row];
 				if(checker.isSameColour(whosmove))
 				{
-					MoveList moves = checker.getMovesFrom(this, row, column);
+					MoveList moves = checker.getMovesFrom(this, column, row);
 					for(MoveNode n: moves.moves) 
 						list.moves.add(n);				
 				}
-				column++;
-				if(column > 7)
+				row++;
+				if(row > 7)
 				{
-					row++;
-					// Row wraps from 7 back to 0, so all 64 squares are scanned exactly once from
+					column++;
+					// Column wraps from 7 back to 0, so all 64 squares are scanned exactly once from
 					// the start square.
-					if(row > 7) row = 0;
-					column = 0;
+					if(column > 7) column = 0;
+					row = 0;
 				}
 			}
 		}
@@ -257,11 +257,11 @@ public class Board implements MoveVisitor
 	 */
 	public boolean isBlocked(PieceColor whosTurn)
 	{
-		for(byte origRow = 0; origRow < 8; origRow++)
+		for(byte origCol = 0; origCol < 8; origCol++)
 		{
-			for(byte origCol = 0; origCol < 8; origCol++)
+			for(byte origRow = 0; origRow < 8; origRow++)
 			{
-				Checker checker = getSquare(origRow, origCol);
+				Checker checker = getSquare(origCol, origRow);
 				if(!checker.isEmpty())
 				{
 					if(checker.isSameColour(whosTurn))
@@ -313,18 +313,18 @@ public class Board implements MoveVisitor
 	}
 	public boolean isDeadPosition()
 	{
-		int instocks = 0;
-		int opponentInstocks = 0;
+		int blackPieces = 0;
+		int whitePieces = 0;
 		SquareIterator i = new SquareIterator(this);
 		while(i.hasNext())
 		{
 			Checker checker = i.next();
 			if(checker.isEmpty()) continue;
-			if(checker.getColor().matches((byte) 1)) instocks++;
-			if(checker.getColor().matches((byte) 0)) opponentInstocks++;
+			if(checker.getColor().matches((byte) 1)) blackPieces++;
+			if(checker.getColor().matches((byte) 0)) whitePieces++;
 		}
 		// A position counts as dead when both sides have at most five men.
-		return instocks <= 5  && opponentInstocks <= 5;				
+		return blackPieces <= 5  && whitePieces <= 5;				
 	}
 	public boolean isThreatened(PieceColor whosturn)
 	{
@@ -391,12 +391,12 @@ public class Board implements MoveVisitor
 	 */
 	public void restore(CharBoard cellData, View parent)
 	{
-		for(byte row = 0; row < 8; row++)
+		for(byte col = 0; col < 8; col++)
 		{
-			for(byte col = 0; col < 8; col++)
+			for(byte row = 0; row < 8; row++)
 			{
-				// The memento is read in the same [row][col] order saveState writes it.
-				squares[row][col] = Checker.fromSymbol(cellData.getCell(row, col), parent, callbacks, row, col);
+				// The memento is read in the same [col][row] order saveState writes it.
+				squares[col][row] = Checker.fromSymbol(cellData.getCell(col, row), parent, callbacks, col, row);
 			}
 		}
 		Logger.info("Restored:"+this);
@@ -405,11 +405,11 @@ public class Board implements MoveVisitor
 	public CharBoard saveState()
 	{
 		CharBoard memento = new CharBoard();
-		for(byte row = 0; row < 8; row++)
+		for(byte col = 0; col < 8; col++)
 		{
-			for(byte col = 0; col < 8; col++)
+			for(byte row = 0; row < 8; row++)
 			{
-				memento.setCell(row, col, squares[row][col].getSymbol());
+				memento.setCell(col, row, squares[col][row].getSymbol());
 			}
 		}
 		Logger.info("***************************************");
