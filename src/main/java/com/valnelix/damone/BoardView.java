@@ -46,11 +46,6 @@ public class BoardView extends View
 	
 	
 	/**
-	 * Same singleton instance as menuHelper below; both names refer to one Settings.
-	 */
-	public Settings stateManager =Settings.getInstance();
-	
-	/**
 	 * Recorded board states used for undo and redo.
 	 */
 	List history = new ArrayList();
@@ -189,7 +184,7 @@ public class BoardView extends View
 	///////////////////////////////////////////////////////////////////////////////
 	// Gameplay logic related declarations
 	///////////////////////////////////////////////////////////////////////////////
-	Settings menuHelper = Settings.getInstance();
+	Settings settings = Settings.getInstance();
 
 	/**
 	 * Set until the first draw has reset the selector.
@@ -240,7 +235,7 @@ public class BoardView extends View
 						{
 							// Pressing any of the three bottom buttons first hides the menu;
 							// returning false lets the press continue to the tap.
-							menuHelper.menu.hide();
+							settings.menu.hide();
 							return false;
 						}
 						@Override
@@ -270,7 +265,7 @@ public class BoardView extends View
 					@Override
 					public boolean onPress(Object who) 
 					{
-						menuHelper.menu.hide();
+						settings.menu.hide();
 						return false;
 					}
 					@Override
@@ -296,7 +291,7 @@ public class BoardView extends View
 					@Override
 					public boolean onPress(Object who) 
 					{
-						menuHelper.menu.hide();
+						settings.menu.hide();
 						return false;
 					}
 					@Override

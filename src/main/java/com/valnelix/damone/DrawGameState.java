@@ -32,9 +32,9 @@ public class DrawGameState extends
 
 			public void onClick(View v) {
 				context.setState(new FinishState());
-				Settings tmp = Settings.getInstance();
+				Settings settings = Settings.getInstance();
 				// The draw is counted for the level active when the button is pressed.
-				tmp.getRecord(tmp.level).addDraw();
+				settings.getRecord(settings.level).addDraw();
 				dialog.dismiss();
 			}
 		});

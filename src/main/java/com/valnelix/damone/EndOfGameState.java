@@ -18,7 +18,7 @@ public class EndOfGameState extends
 	@Override
 	public boolean onEnter(GameContext ctx) {
 		final Dialog dialog = new Dialog(((BoardView) ctx.boardHost.view).activity);
-		Settings tmp = Settings.getInstance();
+		Settings settings = Settings.getInstance();
 		// Black wins unless black is blocked, or the game is over with black to move.
 		if (!ctx.boardHost.getCells().isBlocked(PieceColor.of((byte) 1)) && (!ctx.gameOver || !ctx.sideToMove.sameAs(PieceColor.of((byte) 1)))) {
 			// Black wins
@@ -27,17 +27,17 @@ public class EndOfGameState extends
 			if (ctx.humanPlaysWhite) {
 				// The result is recorded from the player's side: a black win counts as a loss when
 				// the human plays white.
-				tmp.getRecord(tmp.level).addLoss();
+				settings.getRecord(settings.level).addLoss();
 			} else {
-				tmp.getRecord(tmp.level).addWin();
+				settings.getRecord(settings.level).addWin();
 			}
 		} else {
 			dialog.setTitle(R.string.egd_textWhiteWins);
 			dialog.setContentView(R.layout.white_wins_dialog);
 			if (ctx.humanPlaysBlack) {
-				tmp.getRecord(tmp.level).addLoss();
+				settings.getRecord(settings.level).addLoss();
 			} else {
-				tmp.getRecord(tmp.level).addWin();
+				settings.getRecord(settings.level).addWin();
 			}
 		}
 		this.context = ctx;

@@ -27,17 +27,12 @@ import util.Logger;
 public class GameView extends View {
 
     private Context context;
-    private Settings game = Settings.getInstance();
+    private Settings settings = Settings.getInstance();
 
     /**
      * the option to select a skill level. This is stored as a TriStateButton in a vector (ie collection).
      */
     protected ArrayList levelButtons;
-
-    /**
-     * the controller instance.
-     */
-    protected GameView view = this;
 
     /**
      * handles level button state machine callback.
@@ -46,19 +41,19 @@ public class GameView extends View {
 
         @Override
         public boolean onClick(Object who) {
-            TriStateButton will_be_on = (TriStateButton) who;
+            TriStateButton button = (TriStateButton) who;
             // The tag holds the level number, 1 to 5, set in the constructor.
-            view.game.level = (Integer) will_be_on.getTag();
-            view.game.save(view.context);
+            settings.level = (Integer) button.getTag();
+            settings.save(context);
             // If the pressed button is already on it stays on; otherwise all are turned off first.
-            if (will_be_on.isOn() == true) {
+            if (button.isOn()) {
                 return true;
             }
             // turn all level buttons off.
-            for (Object b : view.levelButtons) {
+            for (Object b : levelButtons) {
                 ((TriStateButton) b).setOn(false);
             }
-            game.save(context);
+            settings.save(context);
             return false;
         }
 
@@ -85,19 +80,19 @@ public class GameView extends View {
 
         @Override
         public boolean onClick(Object who) {
-            TriStateButton will_be_on = (TriStateButton) who;
-            Integer tag = (Integer) will_be_on.getTag();
+            TriStateButton button = (TriStateButton) who;
+            Integer tag = (Integer) button.getTag();
             // The tag holds the colour value, 1 for black and 0 for white.
-            view.game.colour = PieceColor.of((byte) tag.intValue());
-            view.game.save(view.context);
-            if (will_be_on.isOn() == true) {
+            settings.colour = PieceColor.of((byte) tag.intValue());
+            settings.save(context);
+            if (button.isOn()) {
                 return true;
             }
             // turn all color buttons off.
-            for (Object b : view.colorButtons) {
+            for (Object b : colorButtons) {
                 ((TriStateButton) b).setOn(false);
             }
-            game.save(context);
+            settings.save(context);
             return false;
         }
 
@@ -188,7 +183,7 @@ public class GameView extends View {
 
             @Override
             public boolean onClick(Object target) {
-                game.save(context);
+                settings.save(context);
                 return false;
             }
 
@@ -208,7 +203,7 @@ public class GameView extends View {
         boolean value = false;
 
         // The button for the saved level starts in the on state.
-        value = (game.level == 1);
+        value = (settings.level == 1);
         TriStateButton tsb = new TriStateButton(R.drawable.button_1_pressed_hires, R.drawable.button_1_hires, R.drawable.button_1_hires, value, this, levelListener);
         // Bounds are set in a 480x800 layout; the five level buttons sit 90 pixels apart.
         tsb.setBounds(new Rect(30, 550, 90, 610));
@@ -216,28 +211,28 @@ public class GameView extends View {
         tsb.setTag(new Integer(1));
 
 
-        value = (game.level == 2);
+        value = (settings.level == 2);
         tsb = new TriStateButton(R.drawable.button_2_pressed_hires, R.drawable.button_2_hires, R.drawable.button_2_hires, value, this, levelListener);
         tsb.setBounds(new Rect(120, 550, 180, 610));
         levelButtons.add(tsb);
         tsb.setTag(new Integer(2));
 
 
-        value = (game.level == 3);
+        value = (settings.level == 3);
         tsb = new TriStateButton(R.drawable.button_3_pressed_hires, R.drawable.button_3_hires, R.drawable.button_3_hires, value, this, levelListener);
         tsb.setBounds(new Rect(210, 550, 270, 610));
         levelButtons.add(tsb);
         tsb.setTag(new Integer(3));
 
 
-        value = (game.level == 4);
+        value = (settings.level == 4);
         tsb = new TriStateButton(R.drawable.button_4_pressed_hires, R.drawable.button_4_hires, R.drawable.button_4_hires, value, this, levelListener);
         tsb.setBounds(new Rect(300, 550, 360, 610));
         levelButtons.add(tsb);
         tsb.setTag(new Integer(4));
 
 
-        value = (game.level == 5);
+        value = (settings.level == 5);
         tsb = new TriStateButton(R.drawable.button_5_pressed_hires, R.drawable.button_5_hires, R.drawable.button_5_hires, value, this, levelListener);
         tsb.setBounds(new Rect(390, 550, 450, 610));
         levelButtons.add(tsb);
@@ -247,14 +242,14 @@ public class GameView extends View {
         colorButtons = new ArrayList();
 
         // Only the saved colour's button starts on; a NONE colour leaves both off.
-        value = (game.colour.getValue() == 1);
+        value = (settings.colour.getValue() == 1);
         tsb = new TriStateButton(R.drawable.button_black_hires_pressed, R.drawable.button_black_hires, R.drawable.button_black_hires, value, this, colorListener);
         tsb.setBounds(new Rect(20, 660, 220, 710));
         colorButtons.add(tsb);
         tsb.setTag(new Integer(1));
 
 
-        value = (game.colour.getValue() == 0);
+        value = (settings.colour.getValue() == 0);
         tsb = new TriStateButton(R.drawable.button_white_hires_pressed, R.drawable.button_white_hires, R.drawable.button_white_hires, value, this, colorListener);
         tsb.setBounds(new Rect(260, 660, 460, 710));
         colorButtons.add(tsb);

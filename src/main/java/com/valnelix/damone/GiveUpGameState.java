@@ -28,9 +28,9 @@ public class GiveUpGameState extends
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Settings tmp = Settings.getInstance();
+				Settings settings = Settings.getInstance();
 				// The record is updated before the state change, which finishes the activity.
-				tmp.getRecord(tmp.level).addLoss();
+				settings.getRecord(settings.level).addLoss();
 				context.setState(new FinishState());
 				dialog.dismiss();
 			}
