@@ -167,14 +167,13 @@ public class CheckButton implements Element{
 	 * Fits the bounds of both parts to the given position
 	 * @param left
 	 * @param top
-	 * @param right
+	 * @param layoutWidth
 	 */
-	public void layout(int left, int top, int right) {
+	public void layout(int left, int top, int layoutWidth) {
 		// by the nature of this class, both items should be the same picture with different color. So the aspect ratio is the same for both
-		this.checkedPart.fitBounds(left, top, right);
-		// The third argument goes to fitBounds as minWidth, so the right edge ends up at that
-		// value minus left.
-		this.uncheckedPart.fitBounds(left, top, right);		
+		this.checkedPart.fitBounds(left, top, layoutWidth);
+		// The right edge ends up at layoutWidth minus left.
+		this.uncheckedPart.fitBounds(left, top, layoutWidth);		
 	}
 
 	public void setBounds(Rect rect) {

@@ -9,7 +9,7 @@ public interface GameViewListener {
 
     boolean onDown(int x, int y);
 
-    boolean onMove(int x, int y);
+    boolean onUp(int x, int y);
 
     boolean onLayout(int w, int h, int oldW, int oldH);
 

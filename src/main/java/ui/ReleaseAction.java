@@ -25,9 +25,9 @@ public class ReleaseAction extends Action {
 
 	@Override
 	public boolean apply(GameViewListener g) {
-		// Routes to onMove, which turns an up event inside the area into a release and one outside
+		// onUp turns an up event inside the area into a release and one outside
 		// it into a cancel.
-		return g.onMove(x,y);
+		return g.onUp(x,y);
 	}
 
 

@@ -23,7 +23,7 @@ public class TiledBackground extends Widget {
     public TiledBackground(int darkResId, int lightResId, View view,
                            ClickHandler touchListener) {
         super(darkResId, view, touchListener);
-        // Always an 8x8 board; getWidth and getHeight also hard-code 8.
+        // Always an 8x8 board.
         this.columns = 8;
         this.rows = 8;
         this.darkResId = darkResId;
@@ -49,12 +49,12 @@ public class TiledBackground extends Widget {
 
     @Override
     public int getHeight() {
-        return darkTile.getHeight() * 8;
+        return darkTile.getHeight() * rows;
     }
 
     @Override
     public int getWidth() {
-        return darkTile.getWidth() * 8;
+        return darkTile.getWidth() * columns;
     }
 
     @Override

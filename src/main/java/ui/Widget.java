@@ -62,7 +62,7 @@ public abstract class Widget implements Element, GameViewListener{
 	private RectAnimator animation;
 
     /**
-     * While true, onDown and onMove ignore input, but drawing still happens.
+     * While true, onDown and onUp ignore input, but drawing still happens.
      */
     boolean paused;
 
@@ -113,7 +113,7 @@ public abstract class Widget implements Element, GameViewListener{
 	 * compute the screen area and setBounds and setArea to set the 
 	 * button bounds for latter use
 	 */
-	public final boolean onLayout(int width, int height, int screenH, int nowH) {
+	public final boolean onLayout(int width, int height, int oldWidth, int oldHeight) {
 		// scaleRect reads these, so they must be stored before the area is computed; a zero width
 		// or height makes scaleRect throw.
 		screenWidth = width;
@@ -121,9 +121,7 @@ public abstract class Widget implements Element, GameViewListener{
 		
 		// Bounds must have been set with setBounds or fitBounds before layout, since scaleRect
 		// reads their fields.
-		Rect bounds = this.bounds;
-		Rect screenRect = scaleRect(bounds);
-		setArea(screenRect);
+		setArea(scaleRect(bounds));
 		// Runs after setArea so subclasses see the new screen area when they size paints or
 		// bitmaps.
 		updateLayout();	
@@ -158,10 +156,10 @@ public abstract class Widget implements Element, GameViewListener{
 	}
 
 	/**
-	 * Named onMove but used by ReleaseAction: a release inside the area reports onRelease, and a
+	 * Used by ReleaseAction: a release inside the area reports onRelease, and a
 	 * release outside it reports onCancel.
 	 */
-	public final boolean onMove(int x, int y) {
+	public final boolean onUp(int x, int y) {
         if (isEnabled() && !paused) {
             if (getArea().contains(x, y)) {
                 return listener.onRelease(this);
@@ -204,7 +202,6 @@ public abstract class Widget implements Element, GameViewListener{
      * Sets the frame that moves the current bounds to newX, newY keeping their size.
      */
     public void animate(int frame, int newX, int newY, AnimationCallback cb) {
-        Rect bounds = this.bounds;
         // Keeps the width and height of the current bounds; for example bounds (10,20)-(110,70)
         // moved to (200,300) become (200,300)-(300,350).
         Rect endRect = new Rect(newX, newY, newX+(bounds.right-bounds.left), newY+(bounds.bottom-bounds.top));
@@ -316,17 +313,17 @@ public abstract class Widget implements Element, GameViewListener{
 
 	/**
 	 * Create new bounds for the rectangle with the left, top coordinates and right edge
-	 * minWidth - left. Then the widget's Height/Width ratio is used to compute the height.
+	 * layoutWidth - left, the same margin on both sides. Then the widget's Height/Width ratio is used to compute the height.
 	 * @param left
 	 * @param top
-	 * @param minWidth
+	 * @param layoutWidth
 	 */
-	public final void fitBounds(int left, int top, int minWidth) {
+	public final void fitBounds(int left, int top, int layoutWidth) {
 		// getWidth must not be zero, or the ratio becomes infinite or NaN.
 		float ratio = ((float)getHeight())/getWidth();
-		// right is minWidth minus left rather than left plus a width; for example left 40 and
-		// minWidth 440 give right 400 and a width of 360.
-		int right = minWidth - left;
+		// right is layoutWidth minus left rather than left plus a width; for example left 40 and
+		// layoutWidth 440 give right 400 and a width of 360.
+		int right = layoutWidth - left;
 		Rect rect = new Rect(left, top, right, top + (int)(ratio*(right - left)));
 		setBounds(rect);
 	}
