@@ -11,7 +11,7 @@ public class RectAnimator {
     private Rect currentRect;
     private Rect[] startRects;
     private Rect[] endRects;
-    private Rect[] originRects;
+    private Rect[] endBounds;
     private float[] stepX;
     private float[] stepY;
     private AnimationCallback[] callbacks;
@@ -26,7 +26,7 @@ public class RectAnimator {
 
         this.startRects = new Rect[frameCount];
         this.endRects = new Rect[frameCount];
-        this.originRects = new Rect[frameCount];
+        this.endBounds = new Rect[frameCount];
         this.stepX = new float[frameCount];
         this.stepY = new float[frameCount];
         this.callbacks = new AnimationCallback[frameCount];
@@ -84,12 +84,12 @@ public class RectAnimator {
      * Frames must be set in order from 0: frame n starts where frame n-1 ends, and frame 0 needs
      * setStartRect first.
      */
-    public void setFrame(int frame, Rect srcRect, Rect destRect, AnimationCallback callback) {
+    public void setFrame(int frame, Rect bounds, Rect area, AnimationCallback callback) {
         if (frame > 0) {
             startRects[frame] = new Rect(endRects[frame - 1]);
         }
-        originRects[frame] = new Rect(srcRect);
-        endRects[frame] = new Rect(destRect);
+        endBounds[frame] = new Rect(bounds);
+        endRects[frame] = new Rect(area);
         // Example: moving left edge 0 to 100 over 10 steps gives a step of 10.0. A stepCount of 0
         // gives infinite or NaN steps.
         stepX[frame] = (((float) (endRects[frame].left - startRects[frame].left)) / (float) stepCount);
@@ -102,8 +102,8 @@ public class RectAnimator {
     }
 
     public Rect getFinalRect() {
-        // Returns the source rect of the last frame, not its end rect.
-        return new Rect(originRects[frameCount - 1]);
+        // The bounds the last frame ends on, in the 480x800 layout, not its end rect on screen.
+        return new Rect(endBounds[frameCount - 1]);
     }
 
     public Rect getCurrentRect() {
