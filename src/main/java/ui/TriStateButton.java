@@ -190,8 +190,8 @@ public class TriStateButton implements Element {
         this.hiliteSprite.setBounds(bounds);
     }
 
-    public void setOn(boolean isIcon) {
-        if (isIcon) {
+    public void setOn(boolean on) {
+        if (on) {
             setState(ButtonState.STATE_ON);
         } else {
             setState(ButtonState.STATE_OFF);

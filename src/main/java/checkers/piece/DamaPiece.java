@@ -89,7 +89,7 @@ public class DamaPiece extends Piece {
         byte f = getDirection();
         moves[0] = -1;
         moves[1] = 1;
-        moves[2] = (byte) f;
+        moves[2] = f;
         moves[3] = (byte) (-f);
         return moves;
     }

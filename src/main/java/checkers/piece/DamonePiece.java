@@ -91,7 +91,7 @@ public class DamonePiece extends Piece {
         byte f = getDirection();
         moves[0] = -1;
         moves[1] = 1;
-        moves[2] = (byte) f;
+        moves[2] = f;
         moves[3] = (byte) (-f);
         return moves;
     }

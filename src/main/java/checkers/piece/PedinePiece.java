@@ -87,7 +87,7 @@ public class PedinePiece extends Piece {
         byte f = getDirection();
         moves[0] = -1;
         moves[1] = 1;
-        moves[2] = (byte) f;
+        moves[2] = f;
         return moves;
     }
 

@@ -25,13 +25,13 @@ public class BoardController implements Element,MoveVisitor
 		public boolean onClick(Object tag)
 		{						
 			// Tag chain: the clicked tag is the button, whose own tag is the checker it shows.
-			TriStateButton highlightChecker = (TriStateButton) tag;
-			Checker chkr = (Checker) highlightChecker.getTag();
-			if (!chkr.isEmpty())
+			TriStateButton button = (TriStateButton) tag;
+			Checker checker = (Checker) button.getTag();
+			if (!checker.isEmpty())
 			{
 				// A piece reports whether the selection was accepted; a touch on an empty square
 				// is a release there and is always treated as handled.
-				if (BoardController.this.moveSelector.getCurrentState().onPieceTouched(BoardController.this.moveSelector,chkr))
+				if (BoardController.this.moveSelector.getCurrentState().onPieceTouched(BoardController.this.moveSelector,checker))
 				{					
 					return true;						
 				}
@@ -39,7 +39,7 @@ public class BoardController implements Element,MoveVisitor
 			}
 			else	   
 			{				
-				BoardController.this.moveSelector.getCurrentState().onPieceReleased(BoardController.this.moveSelector, chkr); 
+				BoardController.this.moveSelector.getCurrentState().onPieceReleased(BoardController.this.moveSelector, checker); 
 				return true;
 			}
 		}

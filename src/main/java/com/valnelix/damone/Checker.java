@@ -324,7 +324,7 @@ public class Checker implements AnimationCallback {
     @Override
     public void onComplete() {
         // Skipping clean pieces avoids reloading and rescaling bitmaps on every animation commit.
-        if(view != null && dirty == true) {
+        if(view != null && dirty) {
             // swap bitmaps
             view.setKinds(kind.getSelected(), kind.getImage(), kind.getHilite());
 

@@ -6,21 +6,18 @@ public class GameStateAnimating extends AbstractGameState {
 
     private Handler handler;
 
-    // needed for reference in nested inner class
-    private GameStateAnimating self = this;
-
     Runnable ticker = new Runnable() {
         public void run() {
             // Reads the animation state before invalidating, so the final frame is still drawn
             // before the state changes.
-            boolean playmore = self.state.boardHost.needsRedraw();
-            self.state.boardHost.view.invalidate();
+            boolean playmore = state.boardHost.needsRedraw();
+            state.boardHost.view.invalidate();
             if (playmore) {
                 // Re-posts itself every 50 ms while pieces move, then hands over to the
                 // end-of-game check.
-                self.handler.postDelayed(this, 50);
+                handler.postDelayed(this, 50);
             } else {
-                self.state.setState(new GameStateCheckEnd());
+                state.setState(new GameStateCheckEnd());
             }
         }
     };

@@ -47,12 +47,12 @@ public class PieceColor {
     }
 
 
-    public boolean sameAs(PieceColor piece) {
-        return this.value == piece.value;
+    public boolean sameAs(PieceColor other) {
+        return this.value == other.value;
     }
 
-    public boolean differsFrom(PieceColor piece) {
-        return this.value != piece.value;
+    public boolean differsFrom(PieceColor other) {
+        return this.value != other.value;
     }
 
     /* ====================================================== */

@@ -55,7 +55,7 @@ public class Position {
     } // of isSame
 
     public String toString() {
-        return "("+(int)col+","+(int)row+")";
+        return "("+col+","+row+")";
     }
 
     public Position(Position position) {

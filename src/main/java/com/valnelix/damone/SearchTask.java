@@ -20,8 +20,7 @@ public abstract class SearchTask extends AsyncTask
 		SearchParams p = params[0];
 		context = p.context;
 		phase = p.phase;
-		ScoredMove move = 
-				alphaBeta(
+		return alphaBeta(
 						p.board, 
 						p.player, 
 						p.rootPlayer, 
@@ -29,7 +28,6 @@ public abstract class SearchTask extends AsyncTask
 						p.depth, 
 						-1000000000, 
 						1000000000); 
-		return move;
 	}	
 
 	public ScoredMove alphaBeta(Board board, PieceColor player, PieceColor rootPlayer, int level, int limit, int alpha, int beta)
