@@ -24,7 +24,7 @@ public class TriStateButton implements Element {
     protected ClickHandler touchListener;
     protected ClickHandler listener;
 
-    public TriStateButton(int iconResId, int resOff, int resHi, boolean on,
+    public TriStateButton(int onResId, int offResId, int hiliteResId, boolean on,
                           View view, ClickHandler touchListener) {
         super();
         this.state = ButtonState.STATE_OFF;
@@ -66,9 +66,9 @@ public class TriStateButton implements Element {
         this.view = view;
         // Has to be set before any click reaches the wrapper above, which calls this listener.
         this.listener = touchListener;
-        this.onSprite = new BitmapSprite(iconResId, view, this.touchListener);
-        this.offSprite = new BitmapSprite(resOff, this.view, this.touchListener);
-        this.hiliteSprite = new BitmapSprite(resHi, this.view, this.touchListener);
+        this.onSprite = new BitmapSprite(onResId, view, this.touchListener);
+        this.offSprite = new BitmapSprite(offResId, this.view, this.touchListener);
+        this.hiliteSprite = new BitmapSprite(hiliteResId, this.view, this.touchListener);
         this.onSprite.setTag(ButtonState.toCode(ButtonState.STATE_ON));
         this.offSprite.setTag(ButtonState.toCode(ButtonState.STATE_OFF));
         this.hiliteSprite.setTag(ButtonState.toCode(ButtonState.STATE_HILITE));

@@ -31,7 +31,7 @@ public class Board implements MoveVisitor
 	 * Promotes the piece on a player-specific target square when its rank matches; returns whether
 	 * a promotion took place.
 	 */
-	public boolean tryApply(Position square, byte player)
+	public boolean tryPromote(Position square, byte player)
 	{
 		boolean promoted = false;
 		if(player == 1)
@@ -175,8 +175,8 @@ public class Board implements MoveVisitor
 				chain = next;
 			}			
 		}		
-		// Promotion is checked at the final square for the moving piece's type code.
-		updater.tryApply(move.getFinalTo(), getSquareAt(move.getFinalTo()).getColourValue());
+		// Promotion is checked at the final square for the moving piece's colour.
+		updater.tryPromote(move.getFinalTo(), getSquareAt(move.getFinalTo()).getColourValue());
 	}
 	
 	/**

@@ -91,11 +91,11 @@ public class BoardController implements Element,MoveVisitor
 	}	
 
 	@Override
-	public boolean tryApply(Position aPos,
+	public boolean tryPromote(Position aPos,
 			byte c)
 	{
 		boardRenderer.detach(cells.getSquareAt(aPos).getView());
-		boolean result = cells.tryApply(aPos,c);
+		boolean result = cells.tryPromote(aPos,c);
 		boardRenderer.attach(cells.getSquareAt(aPos).getView());
 		return result;
 	}
@@ -109,7 +109,7 @@ public class BoardController implements Element,MoveVisitor
 			Checker c = i.next();
 			boardRenderer.attach(c.getView());
 		}			
-		// Stored only after attaching, so visit and tryApply need register to have been called
+		// Stored only after attaching, so visit and tryPromote need register to have been called
 		// first.
 		this.boardRenderer = (boardRenderer);
 	}

@@ -1,20 +1,20 @@
 package com.valnelix.damone;
 
 /**
- * The visitor interface for visiting MoveNodes.
+ * The visitor interface for the squares a move changes.
  */
 public interface MoveVisitor {
     /**
-     * Visits a position.
+     * Visits the square of a captured piece, which is emptied.
      * @param position The position being visited.
      */
     public void visit(Position position);
 
     /**
-     * Tests whether conditions have been met.
+     * Promotes the piece on the position when it stands on a promotion square of its side.
      * @param position The position at the moment.
-     * @param checker The type of checker.
-     * @return True if it can be used, false otherwise.
+     * @param colour The colour value of the piece.
+     * @return True if the piece was promoted, false otherwise.
      */
-    public boolean tryApply(Position position, byte checker);
+    public boolean tryPromote(Position position, byte colour);
 }
