@@ -15,10 +15,10 @@ public class ChooseMoveState extends
 	public boolean onEnter(GameContext context) {
 		MoveNode move = context.currentMoves.moves.get(0);
 
-		// Walks the chain so targetSquare ends up as the final landing square and pieceIndex as
+		// Walks the chain so targetSquare ends up as the final landing square and stepIndex as
 		// the number of intermediate steps.
 		while (move.hasNext()) {
-			context.pieceIndex++;
+			context.stepIndex++;
 			context.targetSquare = move.getTo();
 			context.boardHost.getCells()
 					.getSquareAt(context.targetSquare)

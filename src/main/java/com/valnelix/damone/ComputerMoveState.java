@@ -84,7 +84,7 @@ public class ComputerMoveState extends
 				context.currentMoves.add(result.move);
 
 				context.selectedSquare = result.move.getFrom();
-				context.pieceIndex = 0;
+				context.stepIndex = 0;
 				context.boardHost.getCells()
 						.getSquareAt(context.selectedSquare).getView().setOn(true);
 				context.settings.soundPlayer.play();

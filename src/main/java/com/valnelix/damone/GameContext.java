@@ -32,7 +32,7 @@ public class GameContext {
 
 	public MoveList allMoves;
 
-	public int pieceIndex;
+	public int stepIndex;
 
 	public Checker endgameTarget;
 
@@ -108,7 +108,7 @@ public class GameContext {
 		endgameCountdown = 0;
 		currentMoves = null;
 		sideToMove = PieceColor.of((byte) 0);
-		pieceIndex = 0;
+		stepIndex = 0;
 		setState(new InitState());
 	}
 
@@ -126,8 +126,8 @@ public class GameContext {
 		Logger.info("SaveStateToMemento finished");
 	}
 
-	public void setTimingDisabled(boolean hasFinishedMove) {
-		this.timingDisabled = hasFinishedMove;
+	public void setTimingDisabled(boolean capture) {
+		this.timingDisabled = capture;
 	}
 
 	public void setElapsedTime(long elapsedTime) {

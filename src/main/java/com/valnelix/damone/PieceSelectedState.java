@@ -22,8 +22,8 @@ public class PieceSelectedState extends
 	@Override
 	public boolean onUpdate(GameContext context) {
 		for (MoveNode move : context.currentMoves.moves) {
-			// pieceIndex selects which step's landing square to highlight in each remaining move.
-			Position toSquare = move.getToAt(context.pieceIndex);
+			// stepIndex selects which step's landing square to highlight in each remaining move.
+			Position toSquare = move.getToAt(context.stepIndex);
 			context.boardHost.getCells().getSquareAt(toSquare)
 					.getView().setHilite();
 		}
@@ -51,7 +51,7 @@ public class PieceSelectedState extends
 					.getView().setOn(true);
 
 			context.currentMoves = targetMoves;
-			context.pieceIndex = 0;
+			context.stepIndex = 0;
 			// Re-entering the state refreshes its highlights for the new piece.
 			context.setState(new PieceSelectedState());
 
@@ -69,7 +69,7 @@ public class PieceSelectedState extends
 		// An empty result means the square is not on any remaining move; false is returned and
 		// nothing changes.
 		MoveList prunnedMoves = context.currentMoves.movesThrough(piece
-				.getPosition(), context.pieceIndex);
+				.getPosition(), context.stepIndex);
 		if (!prunnedMoves.moves.isEmpty()) {
 			SquareIterator i = new SquareIterator(context.boardHost.getCells());
 			while (i.hasNext()) {
@@ -80,7 +80,7 @@ public class PieceSelectedState extends
 				// A non-short-circuit OR; true if any remaining move ends at this square at this
 				// step.
 				hitBottom = hitBottom
-						| move.matchesTo(piece.getPosition(), context.pieceIndex);
+						| move.matchesTo(piece.getPosition(), context.stepIndex);
 			}
 			Logger.debug("Before prunning:");
 			Logger.debug("************************************");
@@ -100,7 +100,7 @@ public class PieceSelectedState extends
 				context.setState(new DoMoveState());
 			} else {
 				// Otherwise the next step is awaited with the pruned list.
-				context.pieceIndex++;
+				context.stepIndex++;
 				context.setState(new PieceSelectedState());
 			}
 			return true;

@@ -38,7 +38,7 @@ public class SelectPieceState extends
 			}
 			context.selectedSquare = piece.getPosition();
 			context.currentMoves = targetMoves;
-			context.pieceIndex = 0;
+			context.stepIndex = 0;
 			context.boardHost.getCells().getSquareAt(context.selectedSquare)
 					.getView().setOn(true);
 

@@ -106,7 +106,7 @@ public class GameTest {
 		Play.square(view, 2, 5);
 		assertTrue(view.game.getSelector().getCurrentState() instanceof PieceSelectedState);
 		Play.square(view, 4, 3);
-		assertEquals(1, view.game.getSelector().pieceIndex);
+		assertEquals(1, view.game.getSelector().stepIndex);
 		Rect start = view.game.getCells().getSquare(2, 5).getView().getArea();
 		Play.square(view, 6, 5);
 		assertTrue(view.game.getSelector().getCurrentState() instanceof GameStateAnimating);
