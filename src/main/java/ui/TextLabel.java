@@ -8,7 +8,7 @@ import android.view.View;
 import util.ClickHandler;
 
 /**
- * Simple hello world textview. the text is taken from the resource's string referred on 
+ * A line of text. The text is taken from the string resource referred to by
  * kind
  *
  */

@@ -111,7 +111,7 @@ public class BoardController implements Element,MoveVisitor
 		}			
 		// Stored only after attaching, so visit and tryPromote need register to have been called
 		// first.
-		this.boardRenderer = (boardRenderer);
+		this.boardRenderer = boardRenderer;
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class BoardController implements Element,MoveVisitor
 
 	public void reset()
 	{
-		getRenderer().loadTiles();
+		getTiles().loadTiles();
 		SquareIterator i = new SquareIterator(cells);
 		while(i.hasNext()) 
 		{
@@ -192,7 +192,7 @@ public class BoardController implements Element,MoveVisitor
 		return cells;
 	}
 
-	TiledBackground getRenderer() 
+	TiledBackground getTiles() 
 	{				
 		return cellSprite;
 	}
@@ -205,7 +205,7 @@ public class BoardController implements Element,MoveVisitor
 	// Splits the new bounds into an 8x8 grid, one cell per square.
 	public void layout(Rect aNewBounds)
 	{
-		getRenderer().setBounds(aNewBounds);
+		getTiles().setBounds(aNewBounds);
 		// One eighth of the width per cell; e.g. 800 px wide gives cells 100 px apart.
 		float x_scale = (aNewBounds.right-aNewBounds.left)/8f;
 		float y_scale = (aNewBounds.bottom-aNewBounds.top)/8f;

@@ -68,15 +68,15 @@ public class PieceSelectedState extends
 	public boolean onPieceReleased(GameContext context, Checker piece) {
 		// An empty result means the square is not on any remaining move; false is returned and
 		// nothing changes.
-		MoveList prunnedMoves = context.currentMoves.movesThrough(piece
+		MoveList prunedMoves = context.currentMoves.movesThrough(piece
 				.getPosition(), context.stepIndex);
-		if (!prunnedMoves.moves.isEmpty()) {
+		if (!prunedMoves.moves.isEmpty()) {
 			SquareIterator i = new SquareIterator(context.boardHost.getCells());
 			while (i.hasNext()) {
 				i.next().getView().setState(TriStateButton.ButtonState.STATE_OFF);
 			}
 			boolean hitBottom = false;
-			for (MoveNode move : prunnedMoves.moves) {
+			for (MoveNode move : prunedMoves.moves) {
 				// A non-short-circuit OR; true if any remaining move ends at this square at this
 				// step.
 				hitBottom = hitBottom
@@ -86,7 +86,7 @@ public class PieceSelectedState extends
 			Logger.debug("************************************");
 			Logger.debug(context.currentMoves.toString());
 
-			context.currentMoves = prunnedMoves;
+			context.currentMoves = prunedMoves;
 			Logger.debug("After prunning:");
 			Logger.debug("************************************");
 			Logger.debug(context.currentMoves.toString());
